@@ -1,4 +1,4 @@
-package com.brisavio.exercises;
+package com.brisavio.exercises.ohne_kind;
 
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -6,9 +6,9 @@ import android.widget.TextView;
 import com.brisavio.exercises.exercise_superclass.ExercisesSuperclass;
 import com.brisavio.rueckbildung.R;
 
-public class Katzenbuckel extends ExercisesSuperclass {
+public class KatzenbuckelOhne extends ExercisesSuperclass {
 
-    public Katzenbuckel (ImageView bild, TextView uebungstext) {
+    public KatzenbuckelOhne (ImageView bild, TextView uebungstext) {
         super(bild, uebungstext);
         bild.setImageResource(R.drawable.katzenbuckel);
         uebungstext.setText(R.string.katzenbuckel);

@@ -1,4 +1,4 @@
-package com.brisavio.exercises;
+package com.brisavio.exercises.ohne_kind;
 
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -6,9 +6,9 @@ import android.widget.TextView;
 import com.brisavio.exercises.exercise_superclass.ExercisesSuperclass;
 import com.brisavio.rueckbildung.R;
 
-public class Beckenbodenaktivierung extends ExercisesSuperclass {
+public class BeckenbodenaktivierungOhne extends ExercisesSuperclass {
 
-    public Beckenbodenaktivierung(ImageView bild, TextView uebungstext) {
+    public BeckenbodenaktivierungOhne(ImageView bild, TextView uebungstext) {
         super(bild, uebungstext);
         bild.setImageResource(R.drawable.radfahren_kind);
         uebungstext.setText(R.string.beckenbodenaktivierung);
