@@ -636,34 +636,38 @@ public class SuperClassTraining extends AppCompatActivity {
 					editor.commit();
 					break;
 				case 13:
-					editor.putInt(po, neueZahl);
+					editor.putInt(kniepresse, neueZahl);
 					editor.commit();
 					break;
 				case 14:
-					editor.putInt(schmetterling, neueZahl);
+					editor.putInt(po, neueZahl);
 					editor.commit();
 					break;
 				case 15:
-					editor.putInt(skifahren, neueZahl);
+					editor.putInt(schmetterling, neueZahl);
 					editor.commit();
 					break;
 				case 16:
-					editor.putInt(spitze, neueZahl);
+					editor.putInt(skifahren, neueZahl);
 					editor.commit();
 					break;
 				case 17:
-					editor.putInt(tauchen, neueZahl);
+					editor.putInt(spitze, neueZahl);
 					editor.commit();
 					break;
 				case 18:
-					editor.putInt(verdreht, neueZahl);
+					editor.putInt(tauchen, neueZahl);
 					editor.commit();
 					break;
 				case 19:
-					editor.putInt(zehenspitze, neueZahl);
+					editor.putInt(verdreht, neueZahl);
 					editor.commit();
 					break;
 				case 20:
+					editor.putInt(zehenspitze, neueZahl);
+					editor.commit();
+					break;
+				case 21:
 					editor.putInt(zugfahren, neueZahl);
 					editor.commit();
 					break;
