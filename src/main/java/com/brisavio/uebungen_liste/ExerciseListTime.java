@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.brisavio.rueckbildung.R;
-import com.brisavio.rueckbildung.SettingsActivity;
+import com.brisavio.minutesworkout.Settings;
 import com.brisavio.timer.ExampleTimer;
 import com.brisavio.timer.Timer;
 
@@ -35,7 +35,7 @@ public class ExerciseListTime extends ZeigeUebung implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.individual_exercise);
 
-        switch (SettingsActivity.choosen_music) {
+        switch (Settings.choosen_music) {
             case 1:
                 uebung = MediaPlayer.create(this, R.raw.music1);
                 uebung.setLooping(true);
