@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import com.brisavio.minutesworkout.Settings;
 import com.brisavio.notification.NotificationReceiver;
+import com.brisavio.training.SuperClassTraining;
 
 import java.util.Calendar;
 
@@ -79,7 +80,20 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 
                 alert.setPositiveButton(getString(R.string.reset), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        prefs.edit().commit();
+                        // Löscht die gespeicherten Ergebnisse aller Übungen
+                        SharedPreferences.Editor reset = prefs.edit();
+                        for (String uebung : new String[]{SuperClassTraining.beckenbodenaktivierung, SuperClassTraining.c, SuperClassTraining.beinarbeit,
+                                SuperClassTraining.katzenbuckel, SuperClassTraining.radeln, SuperClassTraining.schulterflug,
+                                SuperClassTraining.kuss, SuperClassTraining.oben, SuperClassTraining.seitenlage, SuperClassTraining.waage,
+                                SuperClassTraining.zugfahren, SuperClassTraining.kniepresse, SuperClassTraining.flieger,
+                                SuperClassTraining.halbsitz, SuperClassTraining.brücke, SuperClassTraining.tauchen,
+                                SuperClassTraining.skifahren, SuperClassTraining.schmetterling, SuperClassTraining.po,
+                                SuperClassTraining.kerze, SuperClassTraining.hoch, SuperClassTraining.beinheber, SuperClassTraining.fußruecken,
+                                SuperClassTraining.beckenschaukel, SuperClassTraining.zehenspitze, SuperClassTraining.beinhalter,
+                                SuperClassTraining.hueftlift, SuperClassTraining.bauchlage, SuperClassTraining.verdreht,
+                                SuperClassTraining.spitze})
+                            reset.remove(uebung);
+                        reset.commit();
 
                         Toast.makeText(SettingsActivity.this, getString(R.string.all_reseted),
                                 Toast.LENGTH_SHORT).show();
