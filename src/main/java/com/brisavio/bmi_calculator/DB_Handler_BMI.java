@@ -330,7 +330,7 @@ public class DB_Handler_BMI extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 counter++;
-                monateIngesamt += cursor.getInt(0);
+                monateIngesamt += cursor.getDouble(0);
                 Log.d(DB_HANDLER_BMI_LOGGER, monateIngesamt + " COUNTER: " + counter);
             } while (cursor.moveToNext());
         }
