@@ -9,12 +9,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.brisavio.individuel_workout.IndividualWorkoutSettings;
+import com.brisavio.individuel_workout.SaveAndLoadSuperclass;
 import com.brisavio.minutesworkout.Settings;
 import com.brisavio.rueckbildung.MainActivity;
 import com.brisavio.training.SuperClassTraining;
 import com.brisavio.uebungen_liste.ExercisesListActivity;
 import com.brisavio.uebungen_liste.MenuEinzelneUebung;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +42,19 @@ public abstract class AppTestBase {
         MenuEinzelneUebung.mitKind = false;
         ExercisesListActivity.uebung_aus_liste_ausgewaehlt = 0;
         Settings.choosen_music = 0;
+        IndividualWorkoutSettings.numberOfExercises = 1;
+        IndividualWorkoutSettings.exerciseTimeNumber = 30;
+        IndividualWorkoutSettings.pauseTimeNumber = 10;
+        IndividualWorkoutSettings.numberOfActualExercise = 0;
+        SaveAndLoadSuperclass.exercisesList = null;
+    }
+
+    /** The timed screens' polling threads never end by themselves: stop them before the next test. */
+    @After
+    public void stopPollers() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().startsWith("com.brisavio.")) t.interrupt();
+        }
     }
 
     protected static Context context() {
