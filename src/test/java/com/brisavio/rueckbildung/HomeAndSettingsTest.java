@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -335,6 +336,10 @@ public class HomeAndSettingsTest extends AppTestBase {
         assertTrue(shadowOf(alarm.operation).isBroadcast());
         assertEquals(NotificationReceiver.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        // Die Regel des Systems für das eigene Ziel-SDK: ab 31 muss FLAG_IMMUTABLE oder FLAG_MUTABLE gesetzt sein
+        int flags = shadowOf(alarm.operation).getFlags();
+        assertTrue(context().getApplicationInfo().targetSdkVersion < 31
+                || (flags & (PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_MUTABLE)) != 0);
         Calendar expected = Calendar.getInstance();
         expected.add(Calendar.DATE, days);
         expected.set(Calendar.HOUR_OF_DAY, hour);
