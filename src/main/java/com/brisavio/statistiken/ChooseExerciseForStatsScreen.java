@@ -2,8 +2,8 @@
  * Shows the exercise names from a string-array resource as a list and reacts to taps by opening
  * the single-exercise chart screen. Before that screen starts, a tap writes the exercise to the
  * static StatistikenIndivUebung.choosenExerciseFromList, which that screen reads when it queries
- * the database. Back and the action bar home item both finish this screen and send an Intent
- * naming MainMenuStatistiken.
+ * the database. Back and the action bar home item both finish this screen, which returns to the
+ * statistics menu that opened it.
  */
 package com.brisavio.statistiken;
 
@@ -46,8 +46,7 @@ public class ChooseExerciseForStatsScreen extends ListActivity implements
 	public void onItemClick(AdapterView<?> arg0, View view, int position,
 			long id)
 	{
-		//TODO Übung Name setzen!
-		StatistikenIndivUebung.choosenExerciseFromList = "Liegestützen";
+		StatistikenIndivUebung.choosenExerciseFromList = uebungen[position];
 		
 		// finish() does not end this method, so the startActivity below still runs, and this
 		// chooser is left off the back stack behind the chart screen.
@@ -61,7 +60,6 @@ public class ChooseExerciseForStatsScreen extends ListActivity implements
 	public void onBackPressed()
 	{
 		finish();
-		startActivity(new Intent(this, MainMenuStatistiken.class));
 	}
 
 	@Override
@@ -71,7 +69,6 @@ public class ChooseExerciseForStatsScreen extends ListActivity implements
 		if (item.getItemId() == android.R.id.home)
 		{
 			finish();
-			startActivity(new Intent(this, MainMenuStatistiken.class));
 		}
 
 		// Returns true for every menu item, not only home, so no item falls through to default

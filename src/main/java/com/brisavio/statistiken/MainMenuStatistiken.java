@@ -1,13 +1,15 @@
 /*
- * Statistics menu fragment that inflates the history_points layout and routes each of its three
- * image buttons into onClick. Every button replaces the content of fragment_container with a
- * statistics fragment and puts the transaction on the back stack, so Back returns to this menu.
+ * Statistics menu fragment that inflates the history_points layout and routes each of its four
+ * image buttons into onClick. The first three replace the content of fragment_container with a
+ * statistics fragment and put the transaction on the back stack, so Back returns to this menu; the
+ * fourth starts the per-exercise chooser, ChooseExerciseForStatsScreen.
  * Two static flags act as shared state for the next screen: mitKind is set for the calendar
  * overview, and BMI_Stats.bmi_selected picks BMI or weight in the same BMI_Stats fragment. The two
  * private test methods write sample rows through the database handlers and query them.
  */
 package com.brisavio.statistiken;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -40,6 +42,7 @@ public class MainMenuStatistiken extends Fragment implements OnClickListener
 	public static boolean mitKind;
 	public ImageButton bmiBtn;
 	public ImageButton weightBtn;
+	public ImageButton exercisesBtn;
 
 	public ImageButton month;
 
@@ -59,6 +62,9 @@ public class MainMenuStatistiken extends Fragment implements OnClickListener
 
 		weightBtn = (ImageButton) rootView.findViewById(R.id.weightBtn);
 		weightBtn.setOnClickListener(this);
+
+		exercisesBtn = (ImageButton) rootView.findViewById(R.id.exercisesBtn);
+		exercisesBtn.setOnClickListener(this);
 
 		((MainActivity) getActivity()).hideSpinnerAndAddBtn();
 
@@ -116,6 +122,10 @@ public class MainMenuStatistiken extends Fragment implements OnClickListener
 			transaction.replace(R.id.fragment_container, fragment);
 			transaction.commit();
 
+			break;
+
+		case R.id.exercisesBtn:
+			startActivity(new Intent(getActivity(), ChooseExerciseForStatsScreen.class));
 			break;
 
 		default:
