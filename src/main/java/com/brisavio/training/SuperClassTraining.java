@@ -61,6 +61,7 @@ import com.brisavio.exercises.ohne_kind.Zehenspitze;
 import com.brisavio.exercises.ohne_kind.ZugfahrenOhne;
 import com.brisavio.rueckbildung.MainActivity;
 import com.brisavio.rueckbildung.R;
+import com.brisavio.statistiken.hilfsklassen.DB_HandlerEinzelneUebung;
 import com.brisavio.uebungen_liste.ExercisesListActivity;
 import com.brisavio.uebungen_liste.MenuEinzelneUebung;
 
@@ -79,6 +80,7 @@ public class SuperClassTraining extends AppCompatActivity {
 	public static long result_from_DB;
 	public static long result_from_DB_without_multiplication;
 	public static int next_exercise;
+	public static int exercise_name_resource;	// name of the exercise on screen, for its chart
 
 	public VideoView videoView;
 	public ImageView imageView;
@@ -278,6 +280,7 @@ public class SuperClassTraining extends AppCompatActivity {
 		} else
 			setTitle((exercise_counter + 1) + "/" + Anzahl_Uebungen);
 
+		exercise_name_resource = exercisesSuperclass.getExerciseNameResource();
 		mToolbar.setSubtitle(getString(exercisesSuperclass.getExerciseNameResource()));
 
 
@@ -471,6 +474,8 @@ public class SuperClassTraining extends AppCompatActivity {
 					break;
 		} }
 
+		new DB_HandlerEinzelneUebung(this).addNewWorkout(getString(exercise_name_resource), (int) result_from_DB);
+
 		int neu_zu_addieren = getCalculatedValue(rating); //evtl. negativer int
 
 		int neueZahl = (int) result_from_DB + neu_zu_addieren;
@@ -525,6 +530,8 @@ public class SuperClassTraining extends AppCompatActivity {
 	public void writeResultsFromListToDB(RatingEnum rating) {
 		SharedPreferences shared_saver = this.getSharedPreferences(MainActivity.sharedPrefName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = shared_saver.edit();
+
+		new DB_HandlerEinzelneUebung(this).addNewWorkout(getString(exercise_name_resource), (int) result_from_DB);
 
 		int neueZahl = (int) result_from_DB + getCalculatedValue(rating);
 

@@ -219,6 +219,7 @@ public class ZeigeUebung extends SuperClassTraining implements View.OnClickListe
         // values.
         this.repetition = currentExercise.getRepetition();
         this.vidAddress = currentExercise.getVidAddress();
+        exercise_name_resource = currentExercise.getExerciseNameResource();
 
         // getExerciseNameResource returns a string resource id, which getString turns into the
         // title text.
@@ -368,6 +369,7 @@ public class ZeigeUebung extends SuperClassTraining implements View.OnClickListe
 
         this.repetition = currentExercise.getRepetition();
         this.vidAddress = currentExercise.getVidAddress();
+        exercise_name_resource = currentExercise.getExerciseNameResource();
 
         getSupportActionBar().setTitle(getString(currentExercise.getExerciseNameResource()));
     }

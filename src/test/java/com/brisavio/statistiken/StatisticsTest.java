@@ -1,7 +1,9 @@
 package com.brisavio.statistiken;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -9,6 +11,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brisavio.AppTestBase;
@@ -21,6 +24,15 @@ import com.brisavio.rueckbildung.MainActivity;
 import com.brisavio.rueckbildung.R;
 import com.brisavio.statistiken.hilfsklassen.DB_Handler;
 import com.brisavio.statistiken.hilfsklassen.DB_HandlerEinzelneUebung;
+import com.brisavio.training.BewerteExercise;
+import com.brisavio.training.ExerciseRepetition;
+import com.brisavio.training.TrainingMainMenu;
+import com.brisavio.training.VorschauExercise;
+import com.brisavio.uebungen_liste.BewerteExerciseFromList;
+import com.brisavio.uebungen_liste.ExerciseListRepetition;
+import com.brisavio.uebungen_liste.ExercisesListActivity;
+import com.brisavio.uebungen_liste.MenuEinzelneUebung;
+import com.brisavio.uebungen_liste.ZeigeUebung;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarEntry;
@@ -28,6 +40,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -148,8 +161,9 @@ public class StatisticsTest extends AppTestBase {
     /** Die Diagramme je Übung summieren die Wiederholungen der gewählten Übung. */
     @Test
     public void perExerciseChartsSumTheChosenExercise() {
-        Object[][] rows = {{0, ExerciseNames.LIEGE, 10}, {0, ExerciseNames.LIEGE, 15}, {0, "Kniepresse", 7},
-                {2, ExerciseNames.LIEGE, 5}, {10, ExerciseNames.LIEGE, 8}, {366, ExerciseNames.LIEGE, 4}};
+        String first = context().getResources().getStringArray(R.array.uebungen)[0];
+        Object[][] rows = {{0, first, 10}, {0, first, 15}, {0, "Kniepresse", 7},
+                {2, first, 5}, {10, first, 8}, {366, first, 4}};
         SQLiteOpenHelper db = new DB_HandlerEinzelneUebung(context());
         float[] monthly = new float[12];
         for (Object[] r : rows) {
@@ -158,7 +172,7 @@ public class StatisticsTest extends AppTestBase {
             row.put("EXERCISE_NAME", (String) r[1]);
             row.put("ANZAHL_WIEDERHOLUNGEN", (Integer) r[2]);
             db.getWritableDatabase().insertOrThrow("INDIV_EXERCISE", null, row);
-            if (r[1].equals(ExerciseNames.LIEGE) && slot(2, d) >= 0) monthly[slot(2, d)] += (Integer) r[2];
+            if (r[1].equals(first) && slot(2, d) >= 0) monthly[slot(2, d)] += (Integer) r[2];
         }
         float[][] expected = {{0, 0, 0, 0, 5, 0, 25}, {0, 0, 0, 8, 30}, monthly};
 
@@ -172,6 +186,54 @@ public class StatisticsTest extends AppTestBase {
             idle();
             assertArrayEquals(expected[r], bars(((BarChart) stats.findViewById(R.id.chart)).getData()));
         }
+    }
+
+    /** Je eine Übung im Trainer und aus der Liste bewertet: das Statistikmenü zeigt jede in ihrem Diagramm. */
+    @Test
+    public void ratedExercisesShowInTheirOwnChartFromTheStatisticsMenu() {
+        context().getSharedPreferences(MainActivity.sharedPrefName, 0).edit().putInt("kniepresse", 12).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        click(main, R.id.button_personal_coach);
+        TrainingMainMenu coach = next(main, TrainingMainMenu.class);
+        click(coach, R.id.button_ohne_kind);
+        VorschauExercise preview = next(coach, VorschauExercise.class);   // Beckenbodenaktivierung, 8
+        click(preview, R.id.repetition_done);
+        ExerciseRepetition exercise = next(preview, ExerciseRepetition.class);
+        click(exercise, R.id.repetition_done);
+        click(next(exercise, BewerteExercise.class), R.id.okay_button);
+
+        click(main, R.id.individual_exercise);
+        MenuEinzelneUebung single = next(main, MenuEinzelneUebung.class);
+        click(single, R.id.button_ohne_kind);
+        ExercisesListActivity list = next(single, ExercisesListActivity.class);
+        list.onClickedAtPosition(13);                                       // Kniepresse, 12
+        ZeigeUebung shown = next(list, ZeigeUebung.class);
+        click(shown, R.id.repetition_done);
+        ExerciseListRepetition doing = next(shown, ExerciseListRepetition.class);
+        click(doing, R.id.repetition_done);
+        click(next(doing, BewerteExerciseFromList.class), R.id.too_hard_button);
+
+        click(main, R.id.button_start_tabata);
+        click(main, R.id.exercisesBtn);
+        ChooseExerciseForStatsScreen chooser = next(main, ChooseExerciseForStatsScreen.class);
+        String[] names = {context().getString(R.string.name_kniepresse), context().getString(R.string.name_beckenbodenaktivierung)};
+        float[] counts = {12, 8};
+        for (int i = 0; i < 2; i++) {
+            int row = Arrays.asList(context().getResources().getStringArray(R.array.uebungen)).indexOf(names[i]);
+            ListView rows = chooser.getListView();
+            rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+            StatistikenIndivUebung stats = next(chooser, StatistikenIndivUebung.class);
+            idle();
+            assertArrayEquals(new float[]{0, 0, 0, 0, 0, 0, counts[i]},
+                    bars(((BarChart) stats.findViewById(R.id.chart)).getData()));
+            stats.onBackPressed();
+            chooser = next(stats, ChooseExerciseForStatsScreen.class);
+        }
+        shadowOf(chooser).clearNextStartedActivities();
+        chooser.onBackPressed();                                            // zurück ins Statistikmenü
+        assertTrue(chooser.isFinishing());
+        assertNull(shadowOf(chooser).getNextStartedActivity());
     }
 
     // --- Hilfen ---
