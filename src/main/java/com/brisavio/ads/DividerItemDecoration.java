@@ -2,9 +2,9 @@
  * Draws list dividers for a RecyclerView as an item decoration. With VERTICAL_LIST, onDraw only
  * reloads the list_divider_blue drawable from the stored context. onDrawOver then paints a
  * full-width bar below each visible child. Any other orientation draws vertical bars to the right
- * of each child in onDraw and reserves that width through getItemOffsets. The two-argument
- * constructor stores the context that drawVertical needs. The one-argument constructor loads the
- * drawable directly and leaves the orientation at its default of 0, which is HORIZONTAL_LIST.
+ * of each child in onDraw and reserves that width through getItemOffsets. Both constructors load
+ * the drawable; the two-argument one also stores the context that drawVertical needs. The
+ * one-argument constructor leaves the orientation at its default of 0, which is HORIZONTAL_LIST.
  */
 package com.brisavio.ads;
 
@@ -44,6 +44,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public DividerItemDecoration(Context context, int orientation) {
         this.context = context;
+        mDivider = ContextCompat.getDrawable(context, R.drawable.list_divider_blue);
         setOrientation(orientation);
     }
 
@@ -80,7 +81,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // Each bar starts just past the child's right margin and spans the parent's height
             // between its top and bottom padding.
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + mDivider.getIntrinsicHeight();
+            final int right = left + mDivider.getIntrinsicWidth();
 
             mDivider.setBounds(left, top, right, bottom);
             mDivider.draw(c);
@@ -98,13 +99,16 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        if (mOrientation != VERTICAL_LIST) {
+            return;
+        }
         final int left = parent.getPaddingLeft();
         final int right = parent.getWidth() - parent.getPaddingRight();
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            // This runs for every orientation. Example: a child bottom of 200, bottomMargin 8 and
+            // Example: a child bottom of 200, bottomMargin 8 and
             // an intrinsic height of 2 give a bar from y 208 to 210 across the padded width.
             final int top = child.getBottom() + params.bottomMargin;
             final int bottom = top + mDivider.getIntrinsicHeight();

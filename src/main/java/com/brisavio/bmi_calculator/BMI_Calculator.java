@@ -37,7 +37,7 @@ public class BMI_Calculator {
     //test function
     public static void main(String args[]){
         // Sample: 83 / (183 * 183) * 10000 = 24.784..., which rounds to 24.78. A male aged 26 gets
-        // cut-offs 20, 26 and 30, so NORMALWEIGHT is printed.
+        // cut-offs 20.5, 26.5 and 30.5, so NORMALWEIGHT is printed.
         BMI_Calculator bmi_calculator = new BMI_Calculator(83, 183, 26, Gender.MALE, MeasurementUnit.METRIC);
         System.out.println(bmi_calculator.getBmi());
         System.out.println(bmi_calculator.compareBMI());
@@ -87,7 +87,7 @@ public class BMI_Calculator {
 
         // Under 19, each age from 12 to 18 has its own ranges. Ages below 12 match no case and
         // keep the default ranges declared first. Example, age 16: the cut-offs are (18+19)/2 =
-        // 18, (23+24)/2 = 23 and (27+28)/2 = 27.
+        // 18.5, (23+24)/2 = 23.5 and (27+28)/2 = 27.5.
         if(this.age < 19) {
             Tuple<Integer> uw, nw, ow, ad; uw = new Tuple<>(0, 18); nw = new Tuple<>(19, 24); ow = new Tuple<>(25, 28); ad = new Tuple<>(29, 200);
             switch (this.age) {
@@ -173,8 +173,8 @@ public class BMI_Calculator {
             state = calculateBMIComparation(uw, nw, ow, ad);
 
         }else if(this.age >= 19 && this.age <= 24){
-            // Example, a woman aged 22: the cut-offs are 18, (24+25)/2 = 24 and (29+30)/2 = 29, so
-            // a BMI of 24.5 is OVERWEIGHT.
+            // Example, a woman aged 22: the cut-offs are 18.5, (24+25)/2 = 24.5 and (29+30)/2 =
+            // 29.5, so a BMI of 24.3 is NORMALWEIGHT and 24.5 is OVERWEIGHT.
             state = calculateBMIComparation(new Tuple<>(0, 18), new Tuple<>(19, 24), new Tuple<>(25, 29), new Tuple<>(30, 200));
 
         }else if(this.age >= 25 && this.age <= 34) {
@@ -199,7 +199,7 @@ public class BMI_Calculator {
 
     /**
      * Compares the calculated BMI with the given ranges.
-     * Each boundary lies halfway (integer division) between the end of one range
+     * Each boundary lies halfway between the end of one range
      * and the start of the next:
      * UNDERWEIGHT < endUwNw <= NORMALWEIGHT < endNwOw <= OVERWEIGHT < endOwAd <= ADIPOSITAS
      */
@@ -208,11 +208,10 @@ public class BMI_Calculator {
         double endUwNw, endNwOw, endOwAd;
 
         // Only the inner bounds are read, so the outer 0 and 200 don't affect the result. The
-        // Integer fields unbox to int, so the sum is divided before it is widened: (20 + 21) / 2
-        // gives 20.0, not 20.5.
-        endUwNw = (uw.max + nw.min) / 2;
-        endNwOw = (nw.max + ow.min) / 2;
-        endOwAd = (ow.max + ad.min) / 2;
+        // sum is divided as a double: (20 + 21) / 2.0 gives 20.5.
+        endUwNw = (uw.max + nw.min) / 2.0;
+        endNwOw = (nw.max + ow.min) / 2.0;
+        endOwAd = (ow.max + ad.min) / 2.0;
 
         // The branches cover every non-NaN bmi. A NaN stored through setBmi matches none of them
         // and returns NORMALWEIGHT.

@@ -142,8 +142,8 @@ public class BMI_Calculator_Screen extends Fragment implements View.OnClickListe
         }
         int inputToInt = Integer.parseInt(inputToString);
 
-        // Accepts ages from 12 through 110 inclusive.
-        if(inputToInt > 110 || inputToInt < 12){
+        // Accepts ages from 12 through 109 inclusive.
+        if(inputToInt > 109 || inputToInt < 12){
             Toast.makeText(getActivity(), "Age: 12-109", Toast.LENGTH_SHORT).show();
             return false;
         }

@@ -3,7 +3,7 @@
  * save writes one row keyed by a day string and a millisecond timestamp, plus the month name and
  * year, so monthly queries can filter without parsing dates. Daily series look up one value per
  * day for the last 7 days, weekly series average the non-zero days over 5 blocks of 7 days, and
- * monthly series average all rows for each of 12 months. Every series method appends to an
+ * monthly series average all rows for each of 12 months. Every series method fills a new
  * instance list and returns that list.
  */
 package com.brisavio.bmi_calculator;
@@ -43,8 +43,8 @@ public class DB_Handler_BMI extends SQLiteOpenHelper {
      */
     private static final int DATABASE_VERSION = 1;
     /**
-     * Result buffers filled by the series methods; they are only ever added to in this class, so a
-     * second call on the same instance appends after the first result.
+     * Result lists of the series methods; each series method starts its list anew, so a second
+     * call on the same instance returns only its own result.
      */
     private ArrayList<Float> bmi_ergebnisse = new ArrayList<>();
     private ArrayList<Float> gewicht_ergebnisse = new ArrayList<>();
@@ -158,6 +158,7 @@ public class DB_Handler_BMI extends SQLiteOpenHelper {
      */
     public ArrayList getBMIOfLastWeek() {
         Calendar cal = Calendar.getInstance(TimeZone.getDefault());
+        bmi_ergebnisse = new ArrayList<>();
         cal.setTime(new Date());
         String date0 = cal.get(cal.DAY_OF_MONTH) + "." + (cal.get(cal.MONTH) + 1) + "." + cal.get(cal.YEAR);
         cal.add(Calendar.DAY_OF_YEAR, -1);
@@ -189,6 +190,7 @@ public class DB_Handler_BMI extends SQLiteOpenHelper {
      */
     public ArrayList getWeightsOfLastWeek() {
         Calendar cal = Calendar.getInstance(TimeZone.getDefault());
+        gewicht_ergebnisse = new ArrayList<>();
         cal.setTime(new Date());
         String date0 = cal.get(cal.DAY_OF_MONTH) + "." + (cal.get(cal.MONTH) + 1) + "." + cal.get(cal.YEAR);
         cal.add(Calendar.DAY_OF_YEAR, -1);
@@ -220,6 +222,7 @@ public class DB_Handler_BMI extends SQLiteOpenHelper {
      */
     public ArrayList getWeightResultsOfLastMonths() {
         Calendar cal = Calendar.getInstance();
+        gewicht_ergebnisse = new ArrayList<>();
         String jahr = cal.get(cal.YEAR) + "";
         for (int counter = 0; counter < 12; counter++) {
             // jahr is refreshed only when the calendar reaches December (MONTH 11). Starting in
@@ -247,6 +250,7 @@ public class DB_Handler_BMI extends SQLiteOpenHelper {
      */
     public ArrayList getWeightResultsOfLastFiveWeeks() {
         Calendar cal = Calendar.getInstance(TimeZone.getDefault());
+        gewicht_ergebnisse = new ArrayList<>();
         cal.setTime(new Date());
         for (int week = 0; week < 5; week++) {
             int count = 0;
@@ -276,6 +280,7 @@ public class DB_Handler_BMI extends SQLiteOpenHelper {
      */
     public ArrayList getBMIResultsOfLastFiveWeeks() {
         Calendar cal = Calendar.getInstance(TimeZone.getDefault());
+        bmi_ergebnisse = new ArrayList<>();
         cal.setTime(new Date());
         for (int week = 0; week < 5; week++) {
             int count = 0;
@@ -302,6 +307,7 @@ public class DB_Handler_BMI extends SQLiteOpenHelper {
      */
     public ArrayList getBMIResultsOfLastMonths() {
         Calendar cal = Calendar.getInstance();
+        bmi_ergebnisse = new ArrayList<>();
         String jahr = cal.get(cal.YEAR) + "";
         for (int counter = 0; counter < 12; counter++) {
             if (cal.get(cal.MONTH) == 11) {
@@ -363,6 +369,7 @@ public class DB_Handler_BMI extends SQLiteOpenHelper {
                 c.moveToFirst();
                 return alc;
             }
+            if (null != c) c.close();
             return alc;
         } catch (SQLException sqlEx) {
             Log.d("printing exception", sqlEx.getMessage());

@@ -51,6 +51,14 @@ implements Preference.OnPreferenceClickListener{
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putBoolean("Butt", false);
 						editor.putInt("Beckenlift", 0);
+						editor.putBoolean("Legs", false);
+						editor.putInt("Highknees", 0);
+						editor.putBoolean("Belly", false);
+						editor.putInt("Crunch", 0);
+						editor.putBoolean("Endurance", false);
+						editor.putInt("Hampelmann", 0);
+						editor.putBoolean("Strength", false);
+						editor.putInt("Burpee", 0);
 						editor.commit();
 						Toast.makeText(getBaseContext(),getString(R.string.all_reseted), Toast.LENGTH_SHORT).show();
 					}
@@ -106,6 +114,7 @@ implements Preference.OnPreferenceClickListener{
 								{
 									musik_auswahl.stop();
 								}
+								musik_auswahl.release();
 								musik_auswahl = MediaPlayer.create(getBaseContext(), R.raw.s20);
 								musik_auswahl.start();
 						}
@@ -115,6 +124,7 @@ implements Preference.OnPreferenceClickListener{
 							{
 								musik_auswahl.stop();
 							}
+							musik_auswahl.release();
 							musik_auswahl = MediaPlayer.create(getBaseContext(), R.raw.music2s20);
 							musik_auswahl.start();
 						}
@@ -124,6 +134,7 @@ implements Preference.OnPreferenceClickListener{
 							{
 								musik_auswahl.stop();
 							}
+							musik_auswahl.release();
 							musik_auswahl = MediaPlayer.create(getBaseContext(), R.raw.music3s20);
 							musik_auswahl.start();
 						}
@@ -251,6 +262,11 @@ implements Preference.OnPreferenceClickListener{
 				});
 			alert.show();	
 			return false;
+	}
+	@Override
+	protected void onDestroy() {
+		musik_auswahl.release();
+		super.onDestroy();
 	}
 	@Override
     public void onBackPressed() {

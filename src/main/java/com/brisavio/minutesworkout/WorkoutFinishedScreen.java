@@ -38,16 +38,19 @@ public class WorkoutFinishedScreen extends AppCompatActivity implements  View.On
         IapChecker iapChecker = new IapChecker(this);
         boolean werbung = iapChecker.ads;
 
-        DB_Handler db = new DB_Handler(this);
-        db.addNewWorkout(MainActivity.AUSGEFUEHRTES_WORKOUT);
-        final MediaPlayer mp = MediaPlayer.create(getBaseContext(), R.raw.training_beendet);
-        mp.start();
-        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-        @Override
-        public void onCompletion(MediaPlayer mp) {
-            mp.release();
+        // Only on the first creation, so a recreated screen does not count the workout again
+        if (savedInstanceState == null) {
+            DB_Handler db = new DB_Handler(this);
+            db.addNewWorkout(MainActivity.AUSGEFUEHRTES_WORKOUT);
+            final MediaPlayer mp = MediaPlayer.create(getBaseContext(), R.raw.training_beendet);
+            mp.start();
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+            });
         }
-        });
 
         Random random = new Random();
         int anzeige = random.nextInt(4);

@@ -140,6 +140,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
                         {
                             if(musik_auswahl.isPlaying())
                                 musik_auswahl.stop();
+                            musik_auswahl.release();
                             musik_auswahl = MediaPlayer.create(SettingsActivity.this, R.raw.s20);
                             musik_auswahl.start();
                         }
@@ -147,6 +148,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
                         {
                             if(musik_auswahl.isPlaying())
                                 musik_auswahl.stop();
+                            musik_auswahl.release();
                             musik_auswahl = MediaPlayer.create(SettingsActivity.this, R.raw.music2s20);
                             musik_auswahl.start();
                         }
@@ -155,6 +157,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
                         {
                             if(musik_auswahl.isPlaying())
                                 musik_auswahl.stop();
+                            musik_auswahl.release();
                             musik_auswahl = MediaPlayer.create(SettingsActivity.this, R.raw.music3s20);
                             musik_auswahl.start();
                         }
@@ -263,6 +266,13 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         }
 
         return true;
+    }
+
+    // Gibt den Player der Musikauswahl frei
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        musik_auswahl.release();
     }
 
     private void handleWeightTrackingCheckBox(SharedPreferences settings, final SharedPreferences.Editor editor) {

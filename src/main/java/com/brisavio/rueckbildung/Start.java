@@ -115,6 +115,13 @@ public class Start extends Fragment implements View.OnClickListener {
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Gib den Player frei, den onCreateView angelegt hat
+		musik_auswahl.release();
+	}
+
 	private void checkWeightTrackingCheckbox(CheckBox checkBox,
 			SharedPreferences sharedPref, SharedPreferences.Editor setAsked) {
 		if (checkBox.isChecked()) {
@@ -207,6 +214,7 @@ public class Start extends Fragment implements View.OnClickListener {
 							if (musik_auswahl.isPlaying()) {
 								musik_auswahl.stop();
 							}
+							musik_auswahl.release();
 							musik_auswahl = MediaPlayer.create(mActivity,
 									R.raw.s20);
 							musik_auswahl.start();
@@ -214,6 +222,7 @@ public class Start extends Fragment implements View.OnClickListener {
 							if (musik_auswahl.isPlaying()) {
 								musik_auswahl.stop();
 							}
+							musik_auswahl.release();
 							musik_auswahl = MediaPlayer.create(mActivity,
 									R.raw.music2s20);
 							musik_auswahl.start();
@@ -221,6 +230,7 @@ public class Start extends Fragment implements View.OnClickListener {
 							if (musik_auswahl.isPlaying()) {
 								musik_auswahl.stop();
 							}
+							musik_auswahl.release();
 							musik_auswahl = MediaPlayer.create(mActivity,
 									R.raw.music3s20);
 							musik_auswahl.start();

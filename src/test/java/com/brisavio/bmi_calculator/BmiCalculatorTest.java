@@ -83,26 +83,27 @@ public class BmiCalculatorTest extends AppTestBase {
         assertEquals(24.78, example.getBmi(), 1e-9);
         assertEquals(BMI_Calculator.normalweight, example.compareBMI());
 
-        // Mann 25-34: unter 20 Untergewicht, ab 26 Übergewicht, ab 30 Adipositas
+        // Mann 25-34: unter 20,5 Untergewicht, ab 26,5 Übergewicht, ab 30,5 Adipositas
         Object[][] cases = {
-                {19.99, 26, Gender.MALE, BMI_Calculator.underweight},
-                {20.0, 26, Gender.MALE, BMI_Calculator.normalweight},
-                {25.99, 26, Gender.MALE, BMI_Calculator.normalweight},
-                {26.0, 26, Gender.MALE, BMI_Calculator.overweight},
-                {29.99, 26, Gender.MALE, BMI_Calculator.overweight},
-                {30.0, 26, Gender.MALE, BMI_Calculator.adipositas},
-                // Altersgruppe: 24 -> Grenze 25, 25 -> Grenze 26
-                {25.5, 24, Gender.MALE, BMI_Calculator.overweight},
-                {25.5, 25, Gender.MALE, BMI_Calculator.normalweight},
-                // Frau 19-24: Grenze 24 statt 25
+                {20.49, 26, Gender.MALE, BMI_Calculator.underweight},
+                {20.5, 26, Gender.MALE, BMI_Calculator.normalweight},
+                {26.49, 26, Gender.MALE, BMI_Calculator.normalweight},
+                {26.5, 26, Gender.MALE, BMI_Calculator.overweight},
+                {30.49, 26, Gender.MALE, BMI_Calculator.overweight},
+                {30.5, 26, Gender.MALE, BMI_Calculator.adipositas},
+                // Altersgruppe: 24 -> Grenze 25,5, 25 -> Grenze 26,5
+                {26.0, 24, Gender.MALE, BMI_Calculator.overweight},
+                {26.0, 25, Gender.MALE, BMI_Calculator.normalweight},
+                // Frau 19-24 (Normalgewicht 19 bis 24): Grenze 24,5 statt 25,5
+                {24.3, 22, Gender.FEMALE, BMI_Calculator.normalweight},
                 {24.5, 22, Gender.FEMALE, BMI_Calculator.overweight},
                 {24.5, 22, Gender.MALE, BMI_Calculator.normalweight},
-                // Jugend, eigene Werte je Alter: 16 -> 18 / 23 / 27
-                {17.99, 16, Gender.MALE, BMI_Calculator.underweight},
-                {27.0, 16, Gender.MALE, BMI_Calculator.adipositas},
-                // über 64: Grenze (34 + 35) / 2 = 34
-                {33.99, 70, Gender.MALE, BMI_Calculator.overweight},
-                {34.0, 70, Gender.MALE, BMI_Calculator.adipositas}};
+                // Jugend, eigene Werte je Alter: 16 -> 18,5 / 23,5 / 27,5
+                {18.49, 16, Gender.MALE, BMI_Calculator.underweight},
+                {27.5, 16, Gender.MALE, BMI_Calculator.adipositas},
+                // über 64: Grenze (34 + 35) / 2 = 34,5
+                {34.49, 70, Gender.MALE, BMI_Calculator.overweight},
+                {34.5, 70, Gender.MALE, BMI_Calculator.adipositas}};
         for (Object[] c : cases) {
             BMI_Calculator calc = new BMI_Calculator((Double) c[0], 100, (Integer) c[1], (Gender) c[2],
                     MeasurementUnit.METRIC);

@@ -21,6 +21,7 @@ import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
+import android.preference.PreferenceActivity;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 
@@ -30,16 +31,19 @@ import com.brisavio.minutesworkout.Settings;
 import com.brisavio.minutesworkout.WorkoutFinishedScreen;
 import com.brisavio.notification.NotificationReceiver;
 import com.brisavio.statistiken.MainMenuStatistiken;
+import com.brisavio.statistiken.hilfsklassen.DB_Handler;
 import com.brisavio.training.TrainingMainMenu;
 import com.brisavio.uebungen_liste.MenuEinzelneUebung;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -66,9 +70,12 @@ public class HomeAndSettingsTest extends AppTestBase {
 
         // Jede Auswahl spielt ihre Musik an, die vierte (keine Musik) hält sie nur an
         int[][] radioAndClip = {{R.id.rd_1, R.raw.s20}, {R.id.rd_2, R.raw.music2s20}, {R.id.rd_3, R.raw.music3s20}};
+        MediaPlayer previous = start.musik_auswahl;
         for (int[] rc : radioAndClip) {
             music.findViewById(rc[0]).performClick();
             assertPlaying(rc[1], start.musik_auswahl);
+            assertReleased(previous);
+            previous = start.musik_auswahl;
         }
         MediaPlayer third = start.musik_auswahl;
         music.findViewById(R.id.rd_4).performClick();
@@ -89,6 +96,7 @@ public class HomeAndSettingsTest extends AppTestBase {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 instanceof BMI_Calculator_Screen);
         assertTrue(prefs().getBoolean(MainActivity.weight_tracking_activated, true));
+        assertReleased(start.musik_auswahl);
     }
 
     @Test
@@ -152,8 +160,10 @@ public class HomeAndSettingsTest extends AppTestBase {
 
         tap(settings, "choose_music_preference");
         Dialog music = ShadowDialog.getLatestDialog();
+        MediaPlayer preloaded = settings.musik_auswahl;
         music.findViewById(R.id.rd_3).performClick();
         assertPlaying(R.raw.music3s20, settings.musik_auswahl);
+        assertReleased(preloaded);
         music.findViewById(R.id.confirm_music).performClick();
         assertFalse(music.isShowing());
         assertEquals(3, prefs().getInt(Settings.music, 0));
@@ -197,6 +207,19 @@ public class HomeAndSettingsTest extends AppTestBase {
         assertEquals(2, prefs().getInt(MainActivity.workout_counter, 0));
         assertEquals(4, prefs().getInt(Settings.music, 0));
         assertFalse(prefs().getBoolean(MainActivity.weight_tracking_activated, true));
+
+        // Die ältere Einstellungsseite setzt alle fünf Workouts zurück
+        SharedPreferences older = context().getSharedPreferences("com.someuser.4minutes", Context.MODE_PRIVATE);
+        String[] counters = {"Beckenlift", "Highknees", "Crunch", "Hampelmann", "Burpee"};
+        for (String counter : counters) {
+            older.edit().putInt(counter, 3).commit();
+        }
+        Settings olderSettings = Robolectric.buildActivity(Settings.class).setup().get();
+        tap(olderSettings, resetKey);
+        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        for (String counter : counters) {
+            assertEquals(counter, 0, older.getInt(counter, -1));
+        }
     }
 
     @Test
@@ -254,7 +277,10 @@ public class HomeAndSettingsTest extends AppTestBase {
 
     @Test
     public void workoutFinishedRateOpensTheStoreAndBackOrHomeReturnToTheHomeScreen() {
-        WorkoutFinishedScreen finished = Robolectric.buildActivity(WorkoutFinishedScreen.class).setup().get();
+        ActivityController<WorkoutFinishedScreen> shown = Robolectric.buildActivity(WorkoutFinishedScreen.class).setup();
+        shown.recreate();
+        assertEquals("counted once, also when recreated", 1f, (Float) new DB_Handler(context()).getResultsOfLastWeek().get(0), 0f);
+        WorkoutFinishedScreen finished = shown.get();
         finished.findViewById(R.id.rating_button).performClick();
         Intent store = shadowOf(finished).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -296,6 +322,10 @@ public class HomeAndSettingsTest extends AppTestBase {
         return settings;
     }
 
+    private static void assertReleased(MediaPlayer player) {
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
     private static void assertPlaying(int clip, MediaPlayer player) {
         assertTrue(player.isPlaying());
         assertEquals(clip, shadowOf(player).getSourceResId());
@@ -307,7 +337,7 @@ public class HomeAndSettingsTest extends AppTestBase {
     }
 
     /** Taps the preference's row in the settings list. */
-    private static void tap(SettingsActivity settings, String key) {
+    private static void tap(PreferenceActivity settings, String key) {
         ListAdapter rows = settings.getPreferenceScreen().getRootAdapter();
         for (int i = 0; i < rows.getCount(); i++) {
             if (rows.getItem(i) == settings.findPreference(key)) {

@@ -121,6 +121,14 @@ public class StatisticsTest extends AppTestBase {
             idle();
             assertArrayEquals(expected[r], bars(chart(main)));
         }
+
+        // Jeder Aufruf liefert nur seine eigenen Werte; deleteTable leert die Tabelle, sie bleibt
+        DB_Handler handler = new DB_Handler(context());
+        handler.getResultsOfLastMonths();
+        assertEquals(7, handler.getResultsOfLastWeek().size());
+        handler.deleteTable();
+        handler.addNewWorkout("7 Minutes");
+        assertEquals(Arrays.asList(1f, 0f, 0f, 0f, 0f), handler.getResultsOfLastFiveWeeks());
     }
 
     /**
@@ -186,6 +194,13 @@ public class StatisticsTest extends AppTestBase {
             idle();
             assertArrayEquals(expected[r], bars(((BarChart) stats.findViewById(R.id.chart)).getData()));
         }
+
+        // Ein zweiter Aufruf liefert nur seine Werte; nach deleteTable wird weiter gespeichert
+        DB_HandlerEinzelneUebung handler = new DB_HandlerEinzelneUebung(context());
+        handler.getResultsOfLastWeek("Kniepresse");
+        handler.deleteTable();
+        handler.addNewWorkout(first, 3);
+        assertEquals(Arrays.asList(3f, 0f, 0f, 0f, 0f, 0f, 0f), handler.getResultsOfLastWeek(first));
     }
 
     /** Je eine Übung im Trainer und aus der Liste bewertet: das Statistikmenü zeigt jede in ihrem Diagramm. */

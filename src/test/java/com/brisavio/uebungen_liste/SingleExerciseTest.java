@@ -10,13 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.os.SystemClock;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.brisavio.AppTestBase;
+import com.brisavio.ads.DividerItemDecoration;
 import com.brisavio.minutesworkout.Settings;
 import com.brisavio.rueckbildung.MainActivity;
 import com.brisavio.rueckbildung.R;
@@ -41,7 +44,6 @@ public class SingleExerciseTest extends AppTestBase {
             "halbsitz", "hoch", "hueftlift", "katzenbuckel", "kerze", "kniepresse", "po", "schmetterling",
             "skifahren", "spitze", "tauchen", "verdreht*", "zehenspitze*", "zugfahren*"};
 
-    // ExerciseListTime's polling thread never ends on its own; stop it so it does not post into later tests.
     private static SharedPreferences prefs() {
         return context().getSharedPreferences(MainActivity.sharedPrefName, 0);
     }
@@ -80,6 +82,11 @@ public class SingleExerciseTest extends AppTestBase {
         ExercisesListActivity list = next(menu, ExercisesListActivity.class);
 
         assertEquals(context().getString(R.string.name_kniepresse), tapRow(list, 13));
+        // Die Trennlinie, quer angelegt, hält ihre Breite neben jeder Zeile frei
+        Rect offsets = new Rect();
+        new DividerItemDecoration(list, DividerItemDecoration.HORIZONTAL_LIST)
+                .getItemOffsets(offsets, 0, (RecyclerView) list.findViewById(R.id.recycler_view));
+        assertEquals(ContextCompat.getDrawable(list, R.drawable.list_divider_blue).getIntrinsicWidth(), offsets.right);
         ZeigeUebung shown = next(list, ZeigeUebung.class);
         assertEquals("8 " + context().getString(R.string.repetitions), shownCount(shown));
         shown.findViewById(R.id.repetition_done).performClick();

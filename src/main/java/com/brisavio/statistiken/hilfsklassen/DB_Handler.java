@@ -92,7 +92,7 @@ public class DB_Handler extends SQLiteOpenHelper {
 
     public void deleteTable() {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL("DROP TABLE DONE_WORKOUTS");
+        db.execSQL("DELETE FROM DONE_WORKOUTS");
     }
 
 
@@ -110,6 +110,7 @@ public class DB_Handler extends SQLiteOpenHelper {
 
 
     public ArrayList getResultsOfLastWeek() {
+        ergebnisse = new ArrayList<Float>();
 
         Calendar cal = Calendar.getInstance(TimeZone.getDefault());
         cal.setTime(new Date());
@@ -144,6 +145,7 @@ public class DB_Handler extends SQLiteOpenHelper {
 
 
     public ArrayList getResultsOfLastMonths() {
+        ergebnisse = new ArrayList<Float>();
 
         String month;
         Calendar cal = Calendar.getInstance();
@@ -171,6 +173,7 @@ public class DB_Handler extends SQLiteOpenHelper {
 
 
     public ArrayList getResultsOfLastFiveWeeks() {
+        ergebnisse = new ArrayList<Float>();
 
         int countForThisWeek;
 

@@ -2,9 +2,8 @@
  * Stores each finished exercise as a row with its repetition count. It reads those rows back as
  * per-day, per-week and per-month sums for charts. addNewWorkout writes one row stamped with the
  * current date string, epoch milliseconds, long month name and year. The private query helpers sum
- * the repetitions of rows that match a date, or a month and year, plus an exercise name. The three
- * public result methods append their sums to the shared ergebnisse list, which is never cleared,
- * so on one instance each call adds after what earlier calls left.
+ * the repetitions of rows that match a date, or a month and year, plus an exercise name. Each of
+ * the three public result methods starts a new ergebnisse list and returns it with its sums.
  */
 package com.brisavio.statistiken.hilfsklassen;
 
@@ -47,8 +46,7 @@ public class DB_HandlerEinzelneUebung extends SQLiteOpenHelper{
     private static final String DONE_WORKOUTS = "DONE_WORKOUTS";
 
     /**
-     * All three result methods return this same list object, so a caller holds the live list
-     * rather than a snapshot.
+     * The list the last result method filled and returned.
      */
     private ArrayList<Float> ergebnisse = new ArrayList<>();
 
@@ -130,11 +128,10 @@ public class DB_HandlerEinzelneUebung extends SQLiteOpenHelper{
     // Löscht die Tabelle
     public void deleteTable()
     {
-        // TABLE_NAME has the same value as INDIV_EXERCISE, so this drops the exercise table with
-        // all its rows. onCreate does not run again for an existing database, so later inserts and
-        // queries on this table fail.
+        // TABLE_NAME has the same value as INDIV_EXERCISE, so this deletes all rows of the exercise
+        // table; the table stays for later inserts and queries.
         SQLiteDatabase db = this.getWritableDatabase();
-        String DELETE_TABLE = "DROP TABLE "+TABLE_NAME;
+        String DELETE_TABLE = "DELETE FROM "+TABLE_NAME;
         db.execSQL(DELETE_TABLE);
     }
 
@@ -184,6 +181,7 @@ public class DB_HandlerEinzelneUebung extends SQLiteOpenHelper{
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
         Date now = new Date();
         calendar.setTime(now);
+        ergebnisse = new ArrayList<>();
 
         // heute
         String heute =  calendar.get(Calendar.DAY_OF_MONTH)+"."+ (calendar.get(Calendar.MONTH)+1) +"."+ calendar.get(Calendar.YEAR);
@@ -209,8 +207,7 @@ public class DB_HandlerEinzelneUebung extends SQLiteOpenHelper{
         // unchanged.
         Log.d("Aktuelles Datum", " "+getExerciseCountForThisDayAndThisExercise(heute,uebung));
         Log.d("Aktuelles Datum", " "+getExerciseCountForThisDayAndThisExercise(gestern,uebung));
-        // Values are appended newest first, index 0 today and index 6 six days ago, after whatever
-        // the list already held.
+        // Values are appended newest first, index 0 today and index 6 six days ago.
         ergebnisse.add(Float.valueOf(getExerciseCountForThisDayAndThisExercise(heute,uebung)));
         ergebnisse.add(Float.valueOf(getExerciseCountForThisDayAndThisExercise(gestern,uebung)));
         ergebnisse.add(Float.valueOf(getExerciseCountForThisDayAndThisExercise(vorgestern,uebung)));
@@ -230,7 +227,7 @@ public class DB_HandlerEinzelneUebung extends SQLiteOpenHelper{
     public ArrayList getResultsOfLastMonths(String uebung)
     {
         Calendar calendar = Calendar.getInstance();
-
+        ergebnisse = new ArrayList<>();
 
         // 12 Monate
         for (int i=0;i<12;i++)
@@ -257,6 +254,7 @@ public class DB_HandlerEinzelneUebung extends SQLiteOpenHelper{
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
         Date now = new Date();
         calendar.setTime(now);
+        ergebnisse = new ArrayList<>();
 
         // These are five consecutive seven-day windows counted back from today, not calendar
         // weeks. Entry 0 covers today and the six days before it, entry 1 the seven days before
