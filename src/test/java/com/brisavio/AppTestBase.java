@@ -1,5 +1,6 @@
 package com.brisavio;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The host's part (media shadow), fresh app statics, and helpers to walk from screen to screen. */
@@ -49,7 +51,7 @@ public abstract class AppTestBase {
         SaveAndLoadSuperclass.exercisesList = null;
     }
 
-    /** The timed screens' polling threads never end by themselves: stop them before the next test. */
+    /** The timed screens' polling threads end only when their screen is destroyed: stop them before the next test. */
     @After
     public void stopPollers() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
@@ -69,6 +71,14 @@ public abstract class AppTestBase {
     protected static void letPollersRun() throws InterruptedException {
         Thread.sleep(350);
         idle();
+    }
+
+    /** Destroys the screen, as the system does after finish(); its polling thread then ends. */
+    protected static void destroyAndAssertPollerEnds(ActivityController<?> screen, Thread poller)
+            throws InterruptedException {
+        screen.destroy();
+        poller.join(1000);
+        assertFalse("poller still running", poller.isAlive());
     }
 
     /** The screen that {@code from} started last, checked to be a {@code cls}, brought up. */

@@ -95,9 +95,9 @@ public class IndivWorkoutExercise extends IndividualWorkoutSuperclass implements
         // Der 100ms Intervall für die Field-Referenz(view), setzt jeweils den aktuellen verbleibenden Zeitwert (Restzeit) in das View
         if (twoSecondTimer.isRunning()) {
             // Polls off the UI thread and hands each update to runOnUiThread, because views may
-            // only be changed on the UI thread; the loop ends only when the thread is interrupted,
+            // only be changed on the UI thread; the loop ends when onDestroy interrupts the thread,
             // and InterruptedException from sleep ends it silently.
-            final Thread t = new Thread() {
+            t = new Thread() {
                 @Override
                 public void run() {
 
@@ -206,6 +206,7 @@ public class IndivWorkoutExercise extends IndividualWorkoutSuperclass implements
 
                 ImageView playPauseIcon = (ImageView) findViewById(R.id.play_pause_button);
 
+                pausedByUser = twoSecondTimer.isRunning();
                 // wenn Timer läuft -> unterbricht Timer und Übungstext+Bilder
                 if (twoSecondTimer.isRunning()) {
                     // Pausing stops the timer and music and shows the play icon with the title

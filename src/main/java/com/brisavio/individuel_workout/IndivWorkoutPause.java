@@ -69,8 +69,8 @@ public class IndivWorkoutPause extends IndividualWorkoutSuperclass implements Vi
         // Der 100ms Intervall für die Field-Referenz(view), setzt jeweils den aktuellen verbleibenden Zeitwert (Restzeit) in das View
         if (twoSecondTimer.isRunning()) {
             // Same polling as the exercise phase: every 100 ms the UI thread refreshes the
-            // display, and the loop ends only when the thread is interrupted.
-            final Thread t = new Thread() {
+            // display, and the loop ends when onDestroy interrupts the thread.
+            t = new Thread() {
 
                 @Override
                 public void run() {
@@ -189,6 +189,7 @@ public class IndivWorkoutPause extends IndividualWorkoutSuperclass implements Vi
 
                 ImageView playPauseIcon = (ImageView) findViewById(R.id.play_pause_button);
 
+                pausedByUser = twoSecondTimer.isRunning();
                 // wenn Timer läuft -> unterbricht Timer und Übungstext+Bilder
                 if (twoSecondTimer.isRunning()) {
                     twoSecondTimer.pause();

@@ -71,6 +71,10 @@ public class IndividualWorkoutSuperclass extends AppCompatActivity{
     public MediaPlayer mp;
     public MediaPlayer mp2;
     protected Timer twoSecondTimer;
+    // fragt twoSecondTimer ab, bis die Activity zerstört wird
+    protected Thread t;
+    // mit dem Pause-Button angehalten; onResume lässt es dann angehalten
+    protected boolean pausedByUser;
 
     public ProgressDialog pDialog;
 
@@ -467,10 +471,22 @@ public class IndividualWorkoutSuperclass extends AppCompatActivity{
 
     public void onResume(){
         super.onResume();
+        if (pausedByUser) {
+            return;
+        }
 
         twoSecondTimer.resume();
         if (uebung != null ) {
             uebung.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        t.interrupt();
+        if (uebung != null) {
+            uebung.release();
         }
     }
 

@@ -3,7 +3,7 @@
  * repetition count and moves on to the rating screen when the done button is pressed. Back
  * navigation first stops a running video and otherwise asks before ending the whole workout. The
  * MediaPlayer in uebung belongs to this activity: onPause pauses it, onResume restarts it, and
- * every exit path releases it and sets it to null.
+ * every exit path releases it and sets it to null; onDestroy releases one that is still held.
  */
 package com.brisavio.training;
 
@@ -254,6 +254,14 @@ public class ExerciseRepetition extends SuperClassTraining implements View.OnCli
         // was already started there.
         if(uebung!=null) {
             uebung.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(uebung != null) {
+            uebung.release();
         }
     }
 }

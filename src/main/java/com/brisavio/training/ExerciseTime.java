@@ -35,6 +35,10 @@ public class ExerciseTime extends SuperClassTraining implements View.OnClickList
     public MediaPlayer uebung;
     ImageButton pause_button;
     Timer twoSecondTimer;
+    // fragt twoSecondTimer ab, bis die Activity zerstört wird
+    Thread t;
+    // mit dem Pause-Button angehalten; onResume lässt es dann angehalten
+    boolean pausedByUser;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,7 +85,7 @@ public class ExerciseTime extends SuperClassTraining implements View.OnClickList
 
         twoSecondTimer.start();
         if (twoSecondTimer.isRunning()) {
-            Thread t = new Thread() {
+            t = new Thread() {
                 @Override
                 public void run() {
                     try {
@@ -124,6 +128,7 @@ public class ExerciseTime extends SuperClassTraining implements View.OnClickList
             case R.id.pauseButton:
                 ImageView play_pause = (ImageView) findViewById(R.id.play_pause_button);
 
+                pausedByUser = twoSecondTimer.isRunning();
                 if (twoSecondTimer.isRunning()) {
                     twoSecondTimer.pause();
                     if (null != uebung && uebung.isPlaying()) {
@@ -246,9 +251,19 @@ public class ExerciseTime extends SuperClassTraining implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
+        if (pausedByUser) {
+            return;
+        }
         twoSecondTimer.resume();
         if (uebung != null) {
             uebung.start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        t.interrupt();
+        stopMusic();
     }
 }

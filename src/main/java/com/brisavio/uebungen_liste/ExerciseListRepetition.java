@@ -132,6 +132,8 @@ public class ExerciseListRepetition extends ZeigeUebung implements View.OnClickL
                         //stops the music if there is a choosen music_number
                         if (uebung != null && uebung.isPlaying()) {
                                 uebung.stop();
+                        }
+                        if (uebung != null) {
                                 uebung.release();
                         }
                         uebung = null;
@@ -177,5 +179,13 @@ public class ExerciseListRepetition extends ZeigeUebung implements View.OnClickL
     	if (uebung != null) {
             uebung.start();
     	}
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (uebung != null) {
+            uebung.release();
+        }
     }
 }

@@ -29,6 +29,10 @@ public class ExerciseListTime extends ZeigeUebung implements View.OnClickListene
     ImageButton pause_button;
 
     Timer twoSecondTimer = new ExampleTimer(1000, 1000 * result_from_DB);
+    // fragt twoSecondTimer ab, bis die Activity zerstört wird
+    Thread t;
+    // mit dem Pause-Button angehalten; onResume lässt es dann angehalten
+    boolean pausedByUser;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,7 +71,7 @@ public class ExerciseListTime extends ZeigeUebung implements View.OnClickListene
 
         twoSecondTimer.start();
         if (twoSecondTimer.isRunning()) {
-            Thread t = new Thread() {
+            t = new Thread() {
                 @Override
 
                 public void run() {
@@ -113,6 +117,7 @@ public class ExerciseListTime extends ZeigeUebung implements View.OnClickListene
             case R.id.pauseButton:
                 ImageView play_pause = (ImageView) findViewById(R.id.play_pause_button);
 
+                pausedByUser = twoSecondTimer.isRunning();
                 if (twoSecondTimer.isRunning()) {
                     twoSecondTimer.pause();
                     if (null != uebung && uebung.isPlaying()) {
@@ -212,6 +217,8 @@ public class ExerciseListTime extends ZeigeUebung implements View.OnClickListene
                         twoSecondTimer.cancel();
                         if (null != uebung && uebung.isPlaying()) {
                             uebung.stop();
+                        }
+                        if (null != uebung) {
                             uebung.release();
                             uebung = null;
                         }
@@ -317,9 +324,21 @@ public class ExerciseListTime extends ZeigeUebung implements View.OnClickListene
     
     public void onResume() { 
     	super.onResume(); 
+        if (pausedByUser) {
+            return;
+        }
         twoSecondTimer.resume();
     	if (uebung != null) {
             uebung.start();
     	}
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        t.interrupt();
+        if (uebung != null) {
+            uebung.release();
+        }
     }
 }

@@ -30,6 +30,7 @@ import com.brisavio.training.TrainingMainMenu;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,7 +157,9 @@ public class IndividualWorkoutTest extends AppTestBase {
         IndividualWorkoutSettings.numberOfExercises = 2;
         SaveAndLoadSuperclass.exercisesList = Arrays.asList("0", "7");
 
-        IndivWorkoutPause pause = Robolectric.buildActivity(IndivWorkoutPause.class).setup().get();
+        ActivityController<IndivWorkoutPause> pauseScreen = Robolectric.buildActivity(IndivWorkoutPause.class).setup();
+        IndivWorkoutPause pause = pauseScreen.get();
+        assertTrue("next exercise announced", pause.mp.isPlaying());
         advance(8);
         assertNull(started(pause));
         advance(2);
@@ -164,9 +167,11 @@ public class IndividualWorkoutTest extends AppTestBase {
         assertEquals(IndivWorkoutExercise.class.getName(), started(pause));
         advance(30);
         assertNull(started(pause));
+        destroyAndAssertPollerEnds(pauseScreen, pause.t);
 
         // Übung: angehalten läuft die Zeit nicht ab; weiter, dann einmal zur nächsten Pause
-        IndivWorkoutExercise exercise = Robolectric.buildActivity(IndivWorkoutExercise.class).setup().get();
+        ActivityController<IndivWorkoutExercise> exerciseScreen = Robolectric.buildActivity(IndivWorkoutExercise.class).setup();
+        IndivWorkoutExercise exercise = exerciseScreen.get();
         advance(10);
         exercise.findViewById(R.id.pauseButton).performClick();
         advance(30);
@@ -180,6 +185,7 @@ public class IndividualWorkoutTest extends AppTestBase {
         advance(40);
         assertNull(started(exercise));
         assertEquals(1, IndividualWorkoutSettings.numberOfActualExercise);
+        destroyAndAssertPollerEnds(exerciseScreen, exercise.t);
     }
 
     // --- Hilfen ---

@@ -24,6 +24,7 @@ import com.brisavio.statistiken.hilfsklassen.DB_Handler;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -87,6 +88,7 @@ public class PersonalCoachTest extends AppTestBase {
             String unit = " " + s(timed ? R.string.second : R.string.repetitions);
             int name = context().getResources().getIdentifier("name_" + keys[i], "string", context().getPackageName());
             assertPreview((VorschauExercise) preview, step, name, defaults[i] + unit);
+            assertTrue(step + " announced", ((VorschauExercise) preview).mp.isPlaying());
             preview.findViewById(R.id.repetition_done).performClick();
 
             Class<? extends SuperClassTraining> screen = timed ? ExerciseTime.class : ExerciseRepetition.class;
@@ -216,7 +218,8 @@ public class PersonalCoachTest extends AppTestBase {
         SuperClassTraining.mitKind = true;
         SuperClassTraining.exercise_counter = 6;
         store("radeln", 12);
-        ExerciseTime time = Robolectric.buildActivity(ExerciseTime.class).setup().get();
+        ActivityController<ExerciseTime> screen = Robolectric.buildActivity(ExerciseTime.class).setup();
+        ExerciseTime time = screen.get();
         // ganze Sekunden, abgerundet; Schritte von x,5 s halten die Anzeige eindeutig
         advance(1500);
         assertEquals("10", text(time, R.id.timer20));
@@ -241,9 +244,10 @@ public class PersonalCoachTest extends AppTestBase {
         advance(1000);
         next(time, BewerteExercise.class);
         assertTrue(time.isFinishing());
-        // der Poller läuft weiter, öffnet die Bewertung aber kein zweites Mal
+        // bis zum Ende der Activity öffnet der Poller die Bewertung kein zweites Mal, dann endet er
         advance(15000);
         assertNull(shadowOf(time).getNextStartedActivity());
+        destroyAndAssertPollerEnds(screen, time.t);
     }
 
     private static void pressBackAndAnswer(Activity a, int button) {

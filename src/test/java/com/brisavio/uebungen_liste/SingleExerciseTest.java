@@ -27,6 +27,7 @@ import com.brisavio.training.RatingEnum;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -133,7 +134,9 @@ public class SingleExerciseTest extends AppTestBase {
         Settings.choosen_music = 2;
         ZeigeUebung shown = exercise(false, 20); // Zehenspitze, 30 s
         shown.findViewById(R.id.repetition_done).performClick();
-        ExerciseListTime timed = next(shown, ExerciseListTime.class);
+        ActivityController<ExerciseListTime> screen =
+                Robolectric.buildActivity(ExerciseListTime.class, shadowOf(shown).getNextStartedActivity()).setup();
+        ExerciseListTime timed = screen.get();
         assertNotNull("no music", timed.uebung);
         assertTrue(shadowOf(timed.uebung).isReallyPlaying());
         assertEquals(R.raw.music2, shadowOf(timed.uebung).getSourceResId());
@@ -151,6 +154,7 @@ public class SingleExerciseTest extends AppTestBase {
         assertNull("handed over twice", shadowOf(timed).getNextStartedActivity());
         assertTrue(timed.isFinishing());
         assertNull(timed.uebung);
+        destroyAndAssertPollerEnds(screen, timed.t);
     }
 
     @Test

@@ -10,7 +10,7 @@ public class BeckenbodenaktivierungOhne extends ExercisesSuperclass {
 
     public BeckenbodenaktivierungOhne(ImageView bild, TextView uebungstext) {
         super(bild, uebungstext);
-        bild.setImageResource(R.drawable.radfahren_kind);
+        bild.setImageResource(R.drawable.beckenbodenaktivierung);
         uebungstext.setText(R.string.beckenbodenaktivierung);
         vidAddress = "http://clips.example//wp-content/video/aquaman.mp4";
         repetition = true;

@@ -68,6 +68,7 @@ public class DB_HandlerSaveAndLoad extends SQLiteOpenHelper{
             cursor.moveToFirst();
         //baut aus den Daten des Cursors das Workout-Objekt
         WorkoutObjectForSaveAndLoad adv = new WorkoutObjectForSaveAndLoad(cursor.getString(0),cursor.getString(1),cursor.getInt(2),cursor.getInt(3),cursor.getInt(4));
+        cursor.close();
         return adv;
     }
     // Getting All Workouts
@@ -90,6 +91,7 @@ public class DB_HandlerSaveAndLoad extends SQLiteOpenHelper{
                 workoutList.add(adv);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return workout list
         return workoutList;
     }
