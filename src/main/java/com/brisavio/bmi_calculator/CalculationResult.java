@@ -60,9 +60,8 @@ public class CalculationResult extends Fragment implements View.OnClickListener 
         TextView bmiTView = (TextView) rootView.findViewById(R.id.bmiNumber);
 
         String bmi = "" + bmi_calculator.getBmi();
-        // The string form of compareBMI's result is matched against fixed category names in
-        // getComparationResult.
-        String bmi_comparation = getComparationResult("" + bmi_calculator.compareBMI());
+        // compareBMI's result is matched against fixed category names in getComparationResult.
+        String bmi_comparation = getComparationResult(bmi_calculator.compareBMI());
         bmiTView.setText(bmi);
         comparationTView.setText(bmi_comparation);
 

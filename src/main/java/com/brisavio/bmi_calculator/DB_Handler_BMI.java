@@ -79,11 +79,11 @@ public class DB_Handler_BMI extends SQLiteOpenHelper {
         // followed by the year, with no zero padding. The daily queries build the same format, so
         // both must stay identical.
         String date = cal.get(cal.DAY_OF_MONTH) + "." + (cal.get(cal.MONTH) + 1) + "." + cal.get(cal.YEAR);
-        // The month is stored as its full name in the default locale; getCountForThisMonth matches
+        // The month is stored as its full name in the default locale; getAverageForThisMonth matches
         // on that name, so rows saved under another locale are not found by the monthly queries.
         String month = cal.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
         String year = cal.get(cal.YEAR) + "";
-        String timeStamp = Long.valueOf(System.currentTimeMillis()).toString();
+        String timeStamp = String.valueOf(System.currentTimeMillis());
         ContentValues cv = new ContentValues();
         cv.put(KEY_DATE, date);
         cv.put(KEY_TIMESTAMP, timeStamp);
@@ -115,7 +115,7 @@ public class DB_Handler_BMI extends SQLiteOpenHelper {
      * Returns the WEIGHT of the last row the cursor visits for that day, or 0 when the day has no
      * rows; with several saves on one day, earlier values are overwritten in the loop.
      */
-    private int getWeightCountForThisDay(String date) {
+    private int getWeightForThisDay(String date) {
         int gewicht = 0;
         String query = "SELECT " + WEIGHT + " FROM " + TABLE_NAME + " WHERE " + KEY_DATE + " = ?";
         SQLiteDatabase db = this.getReadableDatabase();
@@ -131,11 +131,11 @@ public class DB_Handler_BMI extends SQLiteOpenHelper {
     }
 
     /**
-     * Works like getWeightCountForThisDay but reads BMI as a float; the inner loop rereads the
+     * Works like getWeightForThisDay but reads BMI as a float; the inner loop rereads the
      * current row getCount() times, so the result is still the last row's value, or 0 when there
      * are no rows.
      */
-    private float getBMICountForThisDay(String date) {
+    private float getBMIForThisDay(String date) {
         float bmi = 0;
         String query = "SELECT " + BMI + " FROM " + TABLE_NAME + " WHERE " + KEY_DATE + " = ?";
         SQLiteDatabase db = this.getReadableDatabase();
@@ -174,14 +174,14 @@ public class DB_Handler_BMI extends SQLiteOpenHelper {
         cal.add(Calendar.DAY_OF_YEAR, -1);
         String date6 = cal.get(cal.DAY_OF_MONTH) + "." + (cal.get(cal.MONTH) + 1) + "." + cal.get(cal.YEAR);
         // This log line runs an extra query for today on top of the one appended below.
-        Log.d(DB_HANDLER_BMI_LOGGER, " " + getBMICountForThisDay(date0));
-        bmi_ergebnisse.add(getBMICountForThisDay(date0));
-        bmi_ergebnisse.add(getBMICountForThisDay(date1));
-        bmi_ergebnisse.add(getBMICountForThisDay(date2));
-        bmi_ergebnisse.add(getBMICountForThisDay(date3));
-        bmi_ergebnisse.add(getBMICountForThisDay(date4));
-        bmi_ergebnisse.add(getBMICountForThisDay(date5));
-        bmi_ergebnisse.add(getBMICountForThisDay(date6));
+        Log.d(DB_HANDLER_BMI_LOGGER, " " + getBMIForThisDay(date0));
+        bmi_ergebnisse.add(getBMIForThisDay(date0));
+        bmi_ergebnisse.add(getBMIForThisDay(date1));
+        bmi_ergebnisse.add(getBMIForThisDay(date2));
+        bmi_ergebnisse.add(getBMIForThisDay(date3));
+        bmi_ergebnisse.add(getBMIForThisDay(date4));
+        bmi_ergebnisse.add(getBMIForThisDay(date5));
+        bmi_ergebnisse.add(getBMIForThisDay(date6));
         return bmi_ergebnisse;
     }
 
@@ -205,14 +205,14 @@ public class DB_Handler_BMI extends SQLiteOpenHelper {
         String date5 = cal.get(cal.DAY_OF_MONTH) + "." + (cal.get(cal.MONTH) + 1) + "." + cal.get(cal.YEAR);
         cal.add(Calendar.DAY_OF_YEAR, -1);
         String date6 = cal.get(cal.DAY_OF_MONTH) + "." + (cal.get(cal.MONTH) + 1) + "." + cal.get(cal.YEAR);
-        Log.d(DB_HANDLER_BMI_LOGGER, " " + getWeightCountForThisDay(date0));
-        gewicht_ergebnisse.add((float) getWeightCountForThisDay(date0));
-        gewicht_ergebnisse.add((float) getWeightCountForThisDay(date1));
-        gewicht_ergebnisse.add((float) getWeightCountForThisDay(date2));
-        gewicht_ergebnisse.add((float) getWeightCountForThisDay(date3));
-        gewicht_ergebnisse.add((float) getWeightCountForThisDay(date4));
-        gewicht_ergebnisse.add((float) getWeightCountForThisDay(date5));
-        gewicht_ergebnisse.add((float) getWeightCountForThisDay(date6));
+        Log.d(DB_HANDLER_BMI_LOGGER, " " + getWeightForThisDay(date0));
+        gewicht_ergebnisse.add((float) getWeightForThisDay(date0));
+        gewicht_ergebnisse.add((float) getWeightForThisDay(date1));
+        gewicht_ergebnisse.add((float) getWeightForThisDay(date2));
+        gewicht_ergebnisse.add((float) getWeightForThisDay(date3));
+        gewicht_ergebnisse.add((float) getWeightForThisDay(date4));
+        gewicht_ergebnisse.add((float) getWeightForThisDay(date5));
+        gewicht_ergebnisse.add((float) getWeightForThisDay(date6));
         return gewicht_ergebnisse;
     }
 
@@ -228,7 +228,7 @@ public class DB_Handler_BMI extends SQLiteOpenHelper {
             // jahr is refreshed only when the calendar reaches December (MONTH 11). Starting in
             // March, for example, March through January use the current year, and December through
             // the remaining months use the previous one.
-            if (cal.get(cal.MONTH) == 11) {
+            if (cal.get(cal.MONTH) == Calendar.DECEMBER) {
                 jahr = cal.get(cal.YEAR) + "";
                 cal.add(cal.YEAR, 0);
             }
@@ -237,7 +237,7 @@ public class DB_Handler_BMI extends SQLiteOpenHelper {
             // The calendar steps back before the query, but monat and jahr were taken first, so
             // the query still uses the month just logged.
             cal.add(cal.MONTH, -1);
-            gewicht_ergebnisse.add((float) getCountForThisMonth(WEIGHT, monat, jahr));
+            gewicht_ergebnisse.add((float) getAverageForThisMonth(WEIGHT, monat, jahr));
         }
         return gewicht_ergebnisse;
     }
@@ -260,7 +260,7 @@ public class DB_Handler_BMI extends SQLiteOpenHelper {
                 // The calendar moves back after each date string is built, so the next block
                 // starts where this one stopped, covering 35 days in all.
                 cal.add(Calendar.DAY_OF_YEAR, -1);
-                int dayWeight = getWeightCountForThisDay(date);
+                int dayWeight = getWeightForThisDay(date);
                 if (dayWeight != 0) {
                     count++;
                 }
@@ -288,7 +288,7 @@ public class DB_Handler_BMI extends SQLiteOpenHelper {
             for (int i = 0; i < 7; i++) {
                 String date = cal.get(cal.DAY_OF_MONTH) + "." + (cal.get(cal.MONTH) + 1) + "." + cal.get(cal.YEAR);
                 cal.add(Calendar.DAY_OF_YEAR, -1);
-                float dayBmi = getBMICountForThisDay(date);
+                float dayBmi = getBMIForThisDay(date);
                 if (dayBmi != 0) {
                     count++;
                 }
@@ -310,25 +310,25 @@ public class DB_Handler_BMI extends SQLiteOpenHelper {
         bmi_ergebnisse = new ArrayList<>();
         String jahr = cal.get(cal.YEAR) + "";
         for (int counter = 0; counter < 12; counter++) {
-            if (cal.get(cal.MONTH) == 11) {
+            if (cal.get(cal.MONTH) == Calendar.DECEMBER) {
                 jahr = cal.get(cal.YEAR) + "";
                 cal.add(cal.YEAR, 0);
             }
             String monat = cal.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
             Log.d("Monat: ", cal.get(cal.MONTH) + ", " + "counter: " + counter + ", " + "JAHR: " + jahr);
             cal.add(cal.MONTH, -1);
-            bmi_ergebnisse.add((float) getCountForThisMonth(BMI, monat, jahr));
+            bmi_ergebnisse.add((float) getAverageForThisMonth(BMI, monat, jahr));
         }
         return bmi_ergebnisse;
     }
 
     /**
-     * Averages the given column over all rows stored under that month name and year. result is
+     * Averages the given column over all rows stored under that month name and year. column is
      * placed into the SQL as a column name, and only the WEIGHT and BMI constants are passed to it
      * here.
      */
-    private double getCountForThisMonth(String result, String monat, String jahr) {
-        String query = "SELECT " + result + " FROM " + TABLE_NAME + " WHERE " + MONTH + " = ?" + " AND " + YEAR + " = ?";
+    private double getAverageForThisMonth(String column, String monat, String jahr) {
+        String query = "SELECT " + column + " FROM " + TABLE_NAME + " WHERE " + MONTH + " = ?" + " AND " + YEAR + " = ?";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(query, new String[]{monat, jahr});
         int counter = 0;

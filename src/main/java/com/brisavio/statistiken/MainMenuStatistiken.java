@@ -173,7 +173,7 @@ public class MainMenuStatistiken extends Fragment implements OnClickListener
 		String year = "" + calendar.get(Calendar.YEAR);
 
 		// Zeitstempel der aktuellen Zeit
-		String strDate = Long.valueOf(System.currentTimeMillis()).toString();
+		String strDate = String.valueOf(System.currentTimeMillis());
 
 		Log.d("Gestern Datum 1: ", datumGestern);
 

@@ -146,22 +146,22 @@ public class UebersichtStatistiken extends Fragment implements AdapterView.OnIte
         Calendar cal = Calendar.getInstance();
         label_day0 = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
 
-        cal.add(Calendar.DAY_OF_YEAR, (-1));
+        cal.add(Calendar.DAY_OF_YEAR, -1);
         label_day1 = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
 
-        cal.add(Calendar.DAY_OF_YEAR, (-1));
+        cal.add(Calendar.DAY_OF_YEAR, -1);
         label_day2 = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
 
-        cal.add(Calendar.DAY_OF_YEAR, (-1));
+        cal.add(Calendar.DAY_OF_YEAR, -1);
         label_day3 = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
 
-        cal.add(Calendar.DAY_OF_YEAR, (-1));
+        cal.add(Calendar.DAY_OF_YEAR, -1);
         label_day4 = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
 
-        cal.add(Calendar.DAY_OF_YEAR, (-1));
+        cal.add(Calendar.DAY_OF_YEAR, -1);
         label_day5 = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
 
-        cal.add(Calendar.DAY_OF_YEAR, (-1));
+        cal.add(Calendar.DAY_OF_YEAR, -1);
         label_day6 = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
 
         labels = new ArrayList<>();
@@ -205,23 +205,23 @@ public class UebersichtStatistiken extends Fragment implements AdapterView.OnIte
 
         Calendar cal = Calendar.getInstance();
         String week0 = "" + cal.get(Calendar.DAY_OF_MONTH) + "." + (cal.get(Calendar.MONTH) + 1);
-        cal.add(Calendar.DAY_OF_YEAR, (-6));
+        cal.add(Calendar.DAY_OF_YEAR, -6);
         String week1 = "" + cal.get(Calendar.DAY_OF_MONTH) + "." + (cal.get(Calendar.MONTH) + 1);
-        cal.add(Calendar.DAY_OF_YEAR, (-1));
+        cal.add(Calendar.DAY_OF_YEAR, -1);
         String week2 = "" + cal.get(Calendar.DAY_OF_MONTH) + "." + (cal.get(Calendar.MONTH) + 1);
-        cal.add(Calendar.DAY_OF_YEAR, (-6));
+        cal.add(Calendar.DAY_OF_YEAR, -6);
         String week3 = "" + cal.get(Calendar.DAY_OF_MONTH) + "." + (cal.get(Calendar.MONTH) + 1);
-        cal.add(Calendar.DAY_OF_YEAR, (-1));
+        cal.add(Calendar.DAY_OF_YEAR, -1);
         String week4 = "" + cal.get(Calendar.DAY_OF_MONTH) + "." + (cal.get(Calendar.MONTH) + 1);
-        cal.add(Calendar.DAY_OF_YEAR, (-6));
+        cal.add(Calendar.DAY_OF_YEAR, -6);
         String week5 = "" + cal.get(Calendar.DAY_OF_MONTH) + "." + (cal.get(Calendar.MONTH) + 1);
-        cal.add(Calendar.DAY_OF_YEAR, (-1));
+        cal.add(Calendar.DAY_OF_YEAR, -1);
         String week6 = "" + cal.get(Calendar.DAY_OF_MONTH) + "." + (cal.get(Calendar.MONTH) + 1);
-        cal.add(Calendar.DAY_OF_YEAR, (-6));
+        cal.add(Calendar.DAY_OF_YEAR, -6);
         String week7 = "" + cal.get(Calendar.DAY_OF_MONTH) + "." + (cal.get(Calendar.MONTH) + 1);
-        cal.add(Calendar.DAY_OF_YEAR, (-1));
+        cal.add(Calendar.DAY_OF_YEAR, -1);
         String week8 = "" + cal.get(Calendar.DAY_OF_MONTH) + "." + (cal.get(Calendar.MONTH) + 1);
-        cal.add(Calendar.DAY_OF_YEAR, (-6));
+        cal.add(Calendar.DAY_OF_YEAR, -6);
         String week9 = "" + cal.get(Calendar.DAY_OF_MONTH) + "." + (cal.get(Calendar.MONTH) + 1);
 
         String label_woche0 = week1 + " - " + week0;
@@ -275,7 +275,7 @@ public class UebersichtStatistiken extends Fragment implements AdapterView.OnIte
         labels = new ArrayList<>();
 
         Calendar cal = Calendar.getInstance();
-        cal.add(Calendar.MONTH, (-11));
+        cal.add(Calendar.MONTH, -11);
 
         String label = "";
 

@@ -122,16 +122,16 @@ public class BMI_Stats extends Fragment implements AdapterView.OnItemSelectedLis
 
     private void showLastWeek(){
 
-        DB_Handler_BMI DB_Handler_BMI = new DB_Handler_BMI(getActivity());
+        DB_Handler_BMI db_handler_BMI = new DB_Handler_BMI(getActivity());
         ArrayList<Float> BMI;
 
         // Unterscheidung ob bmi angezeigt werden soll oder das Gewicht
         if(bmi_selected){
             //Bereitstellen der Werte für die Balken
-            BMI = DB_Handler_BMI.getBMIOfLastWeek();
+            BMI = db_handler_BMI.getBMIOfLastWeek();
         }else {
             //Bereitstellen die Gewichts Werte für die Balken
-            BMI = DB_Handler_BMI.getWeightsOfLastWeek();
+            BMI = db_handler_BMI.getWeightsOfLastWeek();
         }
 
         entries = new ArrayList<>();
@@ -152,52 +152,52 @@ public class BMI_Stats extends Fragment implements AdapterView.OnItemSelectedLis
         // Getting the current date and week
         Calendar calendar = Calendar.getInstance();
 
-        String sunday;
-        String saturday;
-        String friday;
-        String thursday;
-        String wednesday;
-        String tuesday;
-        String monday;
+        String today;
+        String yesterday;
+        String twoDaysAgo;
+        String threeDaysAgo;
+        String fourDaysAgo;
+        String fiveDaysAgo;
+        String sixDaysAgo;
 
         // Fetching the day of the week as string for this specific day
-        sunday = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
+        today = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
 
         // Subtract one day
         calendar.add(Calendar.DATE, -1);
 
-        saturday = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
+        yesterday = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
 
         // Subtract one day
         calendar.add(Calendar.DATE, -1);
-        friday = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
+        twoDaysAgo = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
 
         // Subtract one day
         calendar.add(Calendar.DATE, -1);
-        thursday = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
-
-        // Subtract one day
-        calendar.add(Calendar.DATE, -1);
-
-        wednesday = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
-
-        // Subtract one day
-        calendar.add(Calendar.DATE, -1);
-        tuesday = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
+        threeDaysAgo = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
 
         // Subtract one day
         calendar.add(Calendar.DATE, -1);
 
-        monday = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
+        fourDaysAgo = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
+
+        // Subtract one day
+        calendar.add(Calendar.DATE, -1);
+        fiveDaysAgo = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
+
+        // Subtract one day
+        calendar.add(Calendar.DATE, -1);
+
+        sixDaysAgo = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
 
         labels = new ArrayList<>();
-        labels.add(monday);
-        labels.add(tuesday);
-        labels.add(wednesday);
-        labels.add(thursday);
-        labels.add(friday);
-        labels.add(saturday);
-        labels.add(sunday);
+        labels.add(sixDaysAgo);
+        labels.add(fiveDaysAgo);
+        labels.add(fourDaysAgo);
+        labels.add(threeDaysAgo);
+        labels.add(twoDaysAgo);
+        labels.add(yesterday);
+        labels.add(today);
 
         BarData data = new BarData(labels, bardataset);
 

@@ -74,7 +74,7 @@ public class DB_Handler extends SQLiteOpenHelper {
         String date = "" + cal.get(Calendar.DAY_OF_MONTH) + "." + (cal.get(Calendar.MONTH) + 1) + "." + cal.get(Calendar.YEAR);
         String month = cal.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
         String year = "" + cal.get(Calendar.YEAR);
-        String timestamp = Long.valueOf(System.currentTimeMillis()).toString();
+        String timestamp = String.valueOf(System.currentTimeMillis());
 
         ContentValues contentvalues = new ContentValues();
         contentvalues.put(KEY_DATE, date);
@@ -116,17 +116,17 @@ public class DB_Handler extends SQLiteOpenHelper {
         cal.setTime(new Date());
 
         String day_0 = "" + cal.get(Calendar.DAY_OF_MONTH) + "." + (cal.get(Calendar.MONTH) + 1) + "." + cal.get(Calendar.YEAR);
-        cal.add(Calendar.DAY_OF_YEAR, (-1));
+        cal.add(Calendar.DAY_OF_YEAR, -1);
         String day_1 = "" + cal.get(Calendar.DAY_OF_MONTH) + "." + (cal.get(Calendar.MONTH) + 1) + "." + cal.get(Calendar.YEAR);
-        cal.add(Calendar.DAY_OF_YEAR, (-1));
+        cal.add(Calendar.DAY_OF_YEAR, -1);
         String day_2 = "" + cal.get(Calendar.DAY_OF_MONTH) + "." + (cal.get(Calendar.MONTH) + 1) + "." + cal.get(Calendar.YEAR);
-        cal.add(Calendar.DAY_OF_YEAR, (-1));
+        cal.add(Calendar.DAY_OF_YEAR, -1);
         String day_3 = "" + cal.get(Calendar.DAY_OF_MONTH) + "." + (cal.get(Calendar.MONTH) + 1) + "." + cal.get(Calendar.YEAR);
-        cal.add(Calendar.DAY_OF_YEAR, (-1));
+        cal.add(Calendar.DAY_OF_YEAR, -1);
         String day_4 = "" + cal.get(Calendar.DAY_OF_MONTH) + "." + (cal.get(Calendar.MONTH) + 1) + "." + cal.get(Calendar.YEAR);
-        cal.add(Calendar.DAY_OF_YEAR, (-1));
+        cal.add(Calendar.DAY_OF_YEAR, -1);
         String day_5 = "" + cal.get(Calendar.DAY_OF_MONTH) + "." + (cal.get(Calendar.MONTH) + 1) + "." + cal.get(Calendar.YEAR);
-        cal.add(Calendar.DAY_OF_YEAR, (-1));
+        cal.add(Calendar.DAY_OF_YEAR, -1);
         String day_6 = "" + cal.get(Calendar.DAY_OF_MONTH) + "." + (cal.get(Calendar.MONTH) + 1) + "." + cal.get(Calendar.YEAR);
 
 
@@ -153,7 +153,7 @@ public class DB_Handler extends SQLiteOpenHelper {
 
         for (int i = 0; i < 12; i++) {
 
-            if (cal.get(Calendar.MONTH) == 11){
+            if (cal.get(Calendar.MONTH) == Calendar.DECEMBER){
                cal.add(Calendar.YEAR, 0);
                // refresh the year once the walk back reaches December
                year = "" + cal.get(Calendar.YEAR);
@@ -186,7 +186,7 @@ public class DB_Handler extends SQLiteOpenHelper {
 
             for (int i = 0; i < 7; i++) {
                 String day = "" + cal.get(Calendar.DAY_OF_MONTH) + "." + (cal.get(Calendar.MONTH) + 1) + "." + cal.get(Calendar.YEAR);
-                cal.add(Calendar.DAY_OF_YEAR, (-1));
+                cal.add(Calendar.DAY_OF_YEAR, -1);
                 countForThisWeek += getWorkoutsCountForThisDay(day);
 
             }

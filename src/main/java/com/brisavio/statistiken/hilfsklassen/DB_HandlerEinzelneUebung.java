@@ -94,12 +94,11 @@ public class DB_HandlerEinzelneUebung extends SQLiteOpenHelper{
         String date =  calendar.get(Calendar.DAY_OF_MONTH)+"."+ (calendar.get(Calendar.MONTH)+1) +"."+ calendar.get(Calendar.YEAR);
 
         // der Unix Timestamp
-        String timestamp = Long.valueOf(System.currentTimeMillis()).toString();
+        String timestamp = String.valueOf(System.currentTimeMillis());
 
         // um nachher den vollständigen Monat zu bekommen, der Monat als String
         String longMonth = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
-        // monthNumber holds the calendar year, e.g. "2015", and is written to the YEAR column.
-        String monthNumber = ""+calendar.get(Calendar.YEAR);
+        String year = ""+calendar.get(Calendar.YEAR);
 
         // die ganzen Daten, die gespeichert werden sollen
         ContentValues values = new ContentValues();
@@ -114,7 +113,7 @@ public class DB_HandlerEinzelneUebung extends SQLiteOpenHelper{
         // The month name follows the default locale at insert time, e.g. "October" or "Oktober".
         // The monthly query only finds rows whose stored name equals the one built at query time.
         values.put(MONTH,longMonth);
-        values.put(YEAR, monthNumber);
+        values.put(YEAR, year);
         values.put(ANZAHL_WIEDERHOLUNGEN, repetition);
 
         // Eintrag einfügen, wirft bei Fehlern eine Exception
@@ -144,15 +143,11 @@ public class DB_HandlerEinzelneUebung extends SQLiteOpenHelper{
      */
     private int getExerciseCountForThisDayAndThisExercise(String datum, String uebung)
     {
-        String TABLE = INDIV_EXERCISE;
-        String DATE = KEY_DATE;
-        String reps = ANZAHL_WIEDERHOLUNGEN;
-        String NAME = EXERCISE_NAME;
         int summe=0;
 
         // The values are bound to the ? placeholders and compared as exact strings, so "5.3.2016"
         // never matches a row stored as "05.03.2016".
-        String selectQuery = "SELECT "+reps+" FROM "+TABLE+" WHERE "+DATE+" = ? AND "+NAME+" = ?";
+        String selectQuery = "SELECT "+ANZAHL_WIEDERHOLUNGEN+" FROM "+INDIV_EXERCISE+" WHERE "+KEY_DATE+" = ? AND "+EXERCISE_NAME+" = ?";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor ergebnis = db.rawQuery(selectQuery, new String[]{String.valueOf(datum), String.valueOf(uebung)});
 
@@ -163,7 +158,7 @@ public class DB_HandlerEinzelneUebung extends SQLiteOpenHelper{
             // once. Rows of 10 and 15 give 25, and no matching rows give 0.
             for(int j=0;j<ergebnis.getColumnCount();j++)
             {
-                summe=summe+ergebnis.getInt(ergebnis.getColumnIndex(reps));
+                summe=summe+ergebnis.getInt(ergebnis.getColumnIndex(ANZAHL_WIEDERHOLUNGEN));
             }
 
         }

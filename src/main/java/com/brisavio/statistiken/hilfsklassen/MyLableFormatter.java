@@ -21,7 +21,7 @@ public class MyLableFormatter implements ValueFormatter
      * The int cast truncates toward zero: 12.9 shows as "12" and -2.7 as "-2".
      */
     @Override
-    public String getFormattedValue(float value, Entry e, int axis, ViewPortHandler viewPortHandler) {
+    public String getFormattedValue(float value, Entry e, int dataSetIndex, ViewPortHandler viewPortHandler) {
 
         // Nachkommastellen abschneiden
         return ""+(int) value;
