@@ -98,7 +98,7 @@ public class ChooseExercises extends SaveAndLoadSuperclass implements View.OnCli
 
                     // Stores the selected position as a decimal string, e.g. position 7 becomes
                     // "7".
-                    exercisesList.add(saveFromNumberToString(spinner.getSelectedItemPosition()));
+                    exercisesList.add(numberToString(spinner.getSelectedItemPosition()));
                 }
                 // The list is filled before the dialog is shown because both dialog answers end by
                 // starting IndivWorkoutPause, which reads it.
@@ -110,7 +110,7 @@ public class ChooseExercises extends SaveAndLoadSuperclass implements View.OnCli
     /**
      * Converts by string concatenation, e.g. 0 gives "0" and 12 gives "12".
      */
-    private String saveFromNumberToString(int val){
+    private String numberToString(int val){
         return ""+val;
     }
 
@@ -152,7 +152,7 @@ public class ChooseExercises extends SaveAndLoadSuperclass implements View.OnCli
         for (int i = 0; i < IndividualWorkoutSettings.numberOfExercises; i++) {
 
             Spinner spinner = (Spinner)findViewById(i);
-            Log.d("SPINNER", saveFromNumberToString(spinner.getSelectedItemPosition()));
+            Log.d("SPINNER", numberToString(spinner.getSelectedItemPosition()));
             // Each spinner adds one code plus a trailing '-'; CustomListAdapter later splits the
             // stored string on '-' and parses every piece as an integer.
             exercisesAbkuerzungen = exercisesAbkuerzungen + getExercisesAbkuerzungen(spinner.getSelectedItemPosition()) + "-";

@@ -83,7 +83,7 @@ public class IndivWorkoutPause extends IndividualWorkoutSuperclass implements Vi
                                 public void run() {
                                     // Truncated to whole seconds, e.g. 9500 ms gives 9.
                                     remainingTime = (int) twoSecondTimer.getRemainingTime() / 1000;
-                                    String remainingTime1 = remainingTime.toString();
+                                    String remainingTimeText = remainingTime.toString();
 
                                     // Übergang von der Pause zur Übung: bei weniger als 10 verbleibenden Sekunden wird die nächste Übung durch pause10 audio eingeläutet
                                     if (remainingTime < 10) {
@@ -93,7 +93,7 @@ public class IndivWorkoutPause extends IndividualWorkoutSuperclass implements Vi
                                         startInTenSeconds();
 
                                         timer = (TextView) findViewById(R.id.timer);
-                                        timer.setText(remainingTime1);
+                                        timer.setText(remainingTimeText);
 
 
                                         timer = (TextView) findViewById(R.id.timer20);
@@ -111,7 +111,7 @@ public class IndivWorkoutPause extends IndividualWorkoutSuperclass implements Vi
 
                                     } else {
                                         timer = (TextView) findViewById(R.id.timer20);
-                                        timer.setText(remainingTime1);
+                                        timer.setText(remainingTimeText);
                                     }
 
 

@@ -140,9 +140,9 @@ public class IndividualWorkoutSettings extends SaveAndLoadSuperclass implements 
 
     //Methode zur Berechnung der Veränderungen der Übungszeiten und Übungsanzahl
     private String calculateChange (TextView textView, int number){
-        int newExercisesButtons = Integer.parseInt(textView.getText().toString()) + number;
-        if(newExercisesButtons > 0) {
-            return newExercisesButtons + "";
+        int newValue = Integer.parseInt(textView.getText().toString()) + number;
+        if(newValue > 0) {
+            return newValue + "";
         } else {
             return textView.getText().toString();
         }

@@ -264,7 +264,7 @@ public class IndividualWorkoutSuperclass extends AppCompatActivity{
 
         MenuInflater inflater = getMenuInflater();
 
-        getMenuInflater().inflate(R.menu.exercise_toolbar_with_videobtn_textbtn, menu);
+        inflater.inflate(R.menu.exercise_toolbar_with_videobtn_textbtn, menu);
 
         return super.onCreateOptionsMenu(menu);
     }

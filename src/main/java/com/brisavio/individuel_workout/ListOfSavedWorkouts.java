@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.brisavio.database.DatabaseHandler;
 import com.brisavio.individuel_workout.db_for_save_load.DB_HandlerSaveAndLoad;
 import com.brisavio.individuel_workout.db_for_save_load.WorkoutObjectForSaveAndLoad;
 import com.brisavio.rueckbildung.R;
@@ -29,9 +28,6 @@ public class ListOfSavedWorkouts extends SaveAndLoadSuperclass {
 
         // Wenn true dann wird ein Up-Button angezeigt
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-
-        DatabaseHandler db = new DatabaseHandler(this);
 
 
         final List<WorkoutObjectForSaveAndLoad> workoutObjectForSaveAndLoadList = new DB_HandlerSaveAndLoad(this).getAllSavedWorkouts();

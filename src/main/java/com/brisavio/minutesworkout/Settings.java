@@ -37,7 +37,7 @@ implements Preference.OnPreferenceClickListener{
 		final SharedPreferences prefs = this.getSharedPreferences(
 				"com.someuser.4minutes", Context.MODE_PRIVATE);
 		//ALLE ERGEBNISSE LOESCHEN
-		Preference pref_reset = (Preference)findPreference(getString(R.string.preference_delete_all_user_results));
+		Preference pref_reset = findPreference(getString(R.string.preference_delete_all_user_results));
 		pref_reset.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
 			@Override
@@ -76,27 +76,27 @@ implements Preference.OnPreferenceClickListener{
 		
 		
 		//RESET BUTT
-		Preference pref_reset_butt = (Preference)findPreference(getString(R.string.pref_butt));
+		Preference pref_reset_butt = findPreference(getString(R.string.pref_butt));
 		pref_reset_butt.setOnPreferenceClickListener(this);
 		
 		//RESET LEGS
-		Preference pref_reset_legs = (Preference)findPreference(getString(R.string.pref_legs));
+		Preference pref_reset_legs = findPreference(getString(R.string.pref_legs));
 		pref_reset_legs.setOnPreferenceClickListener(this);
 		
 		//RESET BELLY
-		Preference pref_reset_belly = (Preference)findPreference(getString(R.string.pref_belly));
+		Preference pref_reset_belly = findPreference(getString(R.string.pref_belly));
 		pref_reset_belly.setOnPreferenceClickListener(this);
 		
 		//RESET ENDURANCE
-		Preference pref_reset_endurance = (Preference)findPreference(getString(R.string.pref_endurance));
+		Preference pref_reset_endurance = findPreference(getString(R.string.pref_endurance));
 		pref_reset_endurance.setOnPreferenceClickListener(this);
 		
 		//RESET STRENGTH
-		Preference pref_reset_strength = (Preference)findPreference(getString(R.string.pref_strength));
+		Preference pref_reset_strength = findPreference(getString(R.string.pref_strength));
 		pref_reset_strength.setOnPreferenceClickListener(this);
 		
 		//CHOOSE MUSIC
-		Preference pref_choose_music = (Preference)findPreference("choose_music_preference");
+		Preference pref_choose_music = findPreference("choose_music_preference");
 		pref_choose_music.setOnPreferenceClickListener( new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -208,17 +208,17 @@ implements Preference.OnPreferenceClickListener{
 	}
 	@Override
 	public boolean onPreferenceClick(Preference preference){
-		final String  position = preference.getKey();
+		final String  key = preference.getKey();
 		final SharedPreferences prefs = this.getBaseContext().getSharedPreferences(
 				"com.someuser.4minutes", Context.MODE_PRIVATE);
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.setTitle(position);
+        alert.setTitle(key);
     	alert.setMessage(getString(R.string.reset_this_workout));
     	alert.setPositiveButton(getString(R.string.reset), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {		
 					SharedPreferences.Editor editor = prefs.edit ();
-					switch(position)
+					switch(key)
 					{
 					case "Butt":
 						editor.putBoolean("Butt", false); 

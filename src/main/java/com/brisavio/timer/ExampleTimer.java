@@ -11,9 +11,9 @@ public class ExampleTimer extends Timer{
         super();
     }
 
-    public ExampleTimer (long millisInFuture, long countDownInterval)
+    public ExampleTimer (long interval, long duration)
     {
-        super(millisInFuture,countDownInterval);
+        super(interval,duration);
     }
 
     @Override

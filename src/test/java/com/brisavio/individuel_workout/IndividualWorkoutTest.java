@@ -141,12 +141,12 @@ public class IndividualWorkoutTest extends AppTestBase {
 
         saveUnder(choose, "");
         assertEquals(choose.getString(R.string.insert_workout_name_to_save), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, db.getContactsCount());
+        assertEquals(1, db.getWorkoutsCount());
         assertNull(shadowOf(choose).getNextStartedActivity());
 
         saveUnder(choose, "Abends");
         assertEquals(choose.getString(R.string.change_workout_name), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, db.getContactsCount());
+        assertEquals(1, db.getWorkoutsCount());
         assertEquals("0-", db.getWorkoutFromDB("Abends").getExercises());
         assertFalse(choose.isFinishing());
         assertNull(shadowOf(choose).getNextStartedActivity());

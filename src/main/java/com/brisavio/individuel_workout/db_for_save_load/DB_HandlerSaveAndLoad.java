@@ -20,8 +20,8 @@ public class DB_HandlerSaveAndLoad extends SQLiteOpenHelper{
     // Workouts table name
     private static final String TABLE_OWN_WORKOUTS = "SavedWorkouts";
     // Workouts table column names
-    private static final String KEY_ID = "name";
-    private static final String KEY_NAME = "exercises";
+    private static final String KEY_WORKOUT_NAME = "name";
+    private static final String KEY_EXERCISES = "exercises";
     private static final String NUMBER_OF_EXERCISES = "numberOfExercises";
     private static final String EXERCISE_TIME = "EXERCISE_TIME";
     private static final String PAUSE_TIME = "PAUSE_TIME";
@@ -35,7 +35,7 @@ public class DB_HandlerSaveAndLoad extends SQLiteOpenHelper{
     @Override
     public void onCreate(SQLiteDatabase db) {
         String CREATE_WORKOUTS__TABLE = "CREATE TABLE " + TABLE_OWN_WORKOUTS + "("
-                + KEY_ID + " TEXT PRIMARY KEY," + KEY_NAME + " TEXT,"
+                + KEY_WORKOUT_NAME + " TEXT PRIMARY KEY," + KEY_EXERCISES + " TEXT,"
                 + NUMBER_OF_EXERCISES + " INTEGER," + EXERCISE_TIME +" INTEGER,"
                 + PAUSE_TIME + " INTEGER"
         		+ ")";
@@ -45,50 +45,50 @@ public class DB_HandlerSaveAndLoad extends SQLiteOpenHelper{
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
-    public void addNewWorkout(WorkoutObjectForSaveAndLoad advwb) {
+    public void addNewWorkout(WorkoutObjectForSaveAndLoad workout) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         //schreibe Daten in die DB
-        values.put(KEY_ID, advwb.getWorkoutName()); //name des Workouts
-        values.put(KEY_NAME, advwb.getExercises()); //Enthaltene Übungen
-        values.put(NUMBER_OF_EXERCISES,advwb.getAnzahlOfExercises());
-        values.put(EXERCISE_TIME,advwb.getExerciseTime());
-        values.put(PAUSE_TIME,advwb.getPauseTime());
+        values.put(KEY_WORKOUT_NAME, workout.getWorkoutName()); //name des Workouts
+        values.put(KEY_EXERCISES, workout.getExercises()); //Enthaltene Übungen
+        values.put(NUMBER_OF_EXERCISES,workout.getAnzahlOfExercises());
+        values.put(EXERCISE_TIME,workout.getExerciseTime());
+        values.put(PAUSE_TIME,workout.getPauseTime());
         db.insertOrThrow(TABLE_OWN_WORKOUTS, null, values);
         db.close(); // Closing database connection
     }
     public WorkoutObjectForSaveAndLoad getWorkoutFromDB(String workoutName) {
         SQLiteDatabase db = this.getReadableDatabase();
         //cursor mit columns listen
-        Cursor cursor = db.query(TABLE_OWN_WORKOUTS, new String[] { KEY_ID,
-                        KEY_NAME,NUMBER_OF_EXERCISES,EXERCISE_TIME,PAUSE_TIME}, KEY_ID + "=?",
+        Cursor cursor = db.query(TABLE_OWN_WORKOUTS, new String[] { KEY_WORKOUT_NAME,
+                        KEY_EXERCISES,NUMBER_OF_EXERCISES,EXERCISE_TIME,PAUSE_TIME}, KEY_WORKOUT_NAME + "=?",
                 new String[] { workoutName }, null, null, null, null);
         //cursor auf first position setzen
         if (cursor != null)
             cursor.moveToFirst();
         //baut aus den Daten des Cursors das Workout-Objekt
-        WorkoutObjectForSaveAndLoad adv = new WorkoutObjectForSaveAndLoad(cursor.getString(0),cursor.getString(1),cursor.getInt(2),cursor.getInt(3),cursor.getInt(4));
+        WorkoutObjectForSaveAndLoad workout = new WorkoutObjectForSaveAndLoad(cursor.getString(0),cursor.getString(1),cursor.getInt(2),cursor.getInt(3),cursor.getInt(4));
         cursor.close();
-        return adv;
+        return workout;
     }
     // Getting All Workouts
     public List<WorkoutObjectForSaveAndLoad> getAllSavedWorkouts() {
         List<WorkoutObjectForSaveAndLoad> workoutList = new ArrayList<WorkoutObjectForSaveAndLoad>();
         // Select All Query
-        String selectQuery = "SELECT  * FROM " + TABLE_OWN_WORKOUTS+ " ORDER BY "+KEY_ID;
+        String selectQuery = "SELECT  * FROM " + TABLE_OWN_WORKOUTS+ " ORDER BY "+KEY_WORKOUT_NAME;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                WorkoutObjectForSaveAndLoad adv = new WorkoutObjectForSaveAndLoad();
-                adv.setWorkoutName(cursor.getString(0));
-                adv.setExercises(cursor.getString(1));
-                adv.setAnzahlOfExercises(cursor.getInt(2));
-                adv.setExerciseTime(cursor.getInt(3));
-                adv.setPauseTime(cursor.getInt(4));
+                WorkoutObjectForSaveAndLoad workout = new WorkoutObjectForSaveAndLoad();
+                workout.setWorkoutName(cursor.getString(0));
+                workout.setExercises(cursor.getString(1));
+                workout.setAnzahlOfExercises(cursor.getInt(2));
+                workout.setExerciseTime(cursor.getInt(3));
+                workout.setPauseTime(cursor.getInt(4));
                 // Adding workout to list
-                workoutList.add(adv);
+                workoutList.add(workout);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -99,21 +99,21 @@ public class DB_HandlerSaveAndLoad extends SQLiteOpenHelper{
     public int updateContact(Contact contact) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(KEY_NAME, contact.getName());
+        values.put(KEY_EXERCISES, contact.getName());
         values.put(NUMBER_OF_EXERCISES, contact.getPhoneNumber());
         // updating row
-        return db.update(TABLE_OWN_WORKOUTS, values, KEY_ID + " = ?",
+        return db.update(TABLE_OWN_WORKOUTS, values, KEY_WORKOUT_NAME + " = ?",
                 new String[] { String.valueOf(contact.getID()) });
     }
     // Deleting single workout
-    public void deleteContact(WorkoutObjectForSaveAndLoad adv) {
+    public void deleteWorkout(WorkoutObjectForSaveAndLoad workout) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_OWN_WORKOUTS, KEY_ID + " = ?",
-                new String[] { adv.getWorkoutName() });
+        db.delete(TABLE_OWN_WORKOUTS, KEY_WORKOUT_NAME + " = ?",
+                new String[] { workout.getWorkoutName() });
         db.close();
     }
     // Getting workouts Count
-    public int getContactsCount() {
+    public int getWorkoutsCount() {
         String countQuery = "SELECT  * FROM " + TABLE_OWN_WORKOUTS;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
