@@ -1033,7 +1033,7 @@ public class SuperClassTraining extends AppCompatActivity {
 
 		result_from_DB_without_multiplication = result_from_DB;
 
-		if (result_from_DB_without_multiplication > (200+1)) {
+		if (result_from_DB_without_multiplication > 201) {
 			result_from_DB_without_multiplication/= 1000;
 		}
 
@@ -1226,36 +1226,36 @@ public class SuperClassTraining extends AppCompatActivity {
 
 		//1.4 DAYOFWEEK (from 1 to 7; from sunday to saturday)
 		int weekday = cal.get(Calendar.DAY_OF_WEEK);
-		if(weekday == 1) {
+		if(weekday == Calendar.SUNDAY) {
 			int wd = shared_saver.getInt("Workouts_Sonntag", 0); //get stored int from the past
 			editor.putInt("Workouts_Sonntag", wd + 1);
 			editor.commit();
-		} else if (weekday == 2)
+		} else if (weekday == Calendar.MONDAY)
 		{
 			int wd = shared_saver.getInt("Workouts_Montag", 0); //get stored int from the past
 			editor.putInt("Workouts_Montag", wd + 1);
 			editor.commit();
-		} else if (weekday == 3)
+		} else if (weekday == Calendar.TUESDAY)
 		{
 			int wd = shared_saver.getInt("Workouts_Dienstag", 0); //get stored int from the past
 			editor.putInt("Workouts_Dienstag", wd + 1);
 			editor.commit();
-		} else if (weekday == 4)
+		} else if (weekday == Calendar.WEDNESDAY)
 		{
 			int wd = shared_saver.getInt("Workouts_Mittwoch", 0); //get stored int from the past
 			editor.putInt("Workouts_Mittwoch", wd + 1);
 			editor.commit();
-		} else if (weekday == 5)
+		} else if (weekday == Calendar.THURSDAY)
 		{
 			int wd = shared_saver.getInt("Workouts_Donnerstag", 0); //get stored int from the past
 			editor.putInt("Workouts_Donnerstag", wd + 1);
 			editor.commit();
-		} else if (weekday == 6)
+		} else if (weekday == Calendar.FRIDAY)
 		{
 			int wd = shared_saver.getInt("Workouts_Freitag", 0); //get stored int from the past
 			editor.putInt("Workouts_Freitag", wd + 1);
 			editor.commit();
-		} else if (weekday == 7)
+		} else if (weekday == Calendar.SATURDAY)
 		{
 			int wd = shared_saver.getInt("Workouts_Samstag", 0); //get stored int from the past
 			editor.putInt("Workouts_Samstag", wd + 1);

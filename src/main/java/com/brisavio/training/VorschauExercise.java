@@ -57,7 +57,7 @@ public class VorschauExercise extends SuperClassTraining implements View.OnClick
 	                    case 10: startExerciseTime(); break;
             	   	} 
                }
-               if (!(mitKind)) {
+               if (!mitKind) {
             	   switch(exercise_counter)	{
                        case 0: startExerciseRepetition(); break;
                        case 1: startExerciseRepetition(); break;
@@ -152,8 +152,8 @@ public class VorschauExercise extends SuperClassTraining implements View.OnClick
                     public void onClick(DialogInterface dialog, int which) {
                         resetExerciseCounter();
                         finish();
-                        Intent startSettings = new Intent(VorschauExercise.this, TrainingMainMenu.class);
-                        startActivity(startSettings);
+                        Intent intent = new Intent(VorschauExercise.this, TrainingMainMenu.class);
+                        startActivity(intent);
                     }
                 });
 
@@ -181,14 +181,14 @@ public class VorschauExercise extends SuperClassTraining implements View.OnClick
     }
 
     public void setTextViewVorschauAnweisung() {
-        getSharedPreferences(MainActivity.sharedPrefName, 0);
+        getSharedPreferences(MainActivity.sharedPrefName, MODE_PRIVATE);
         vorschau_anweisung = (TextView) findViewById(R.id.repetitions);
         vorschau_anweisung_ueberschrift = (TextView) findViewById(R.id.do_repetitions);
         result_from_DB_without_multiplication = result_from_DB;
         if (result_from_DB_without_multiplication > 500) {
             result_from_DB_without_multiplication = result_from_DB_without_multiplication / 1000;
         }
-        if (exercisesSuperclass.getRepetition() == true) {
+        if (exercisesSuperclass.getRepetition()) {
             vorschau_anweisung.setText(result_from_DB + " " + getString(R.string.repetitions));
             vorschau_anweisung_ueberschrift.setText(getString(R.string.do_repetitions));
         } else {

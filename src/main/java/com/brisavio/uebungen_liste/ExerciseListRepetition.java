@@ -127,8 +127,8 @@ public class ExerciseListRepetition extends ZeigeUebung implements View.OnClickL
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
-                        Intent startSettings = new Intent(ExerciseListRepetition.this, ExercisesListActivity.class);
-                        startActivity(startSettings);
+                        Intent intent = new Intent(ExerciseListRepetition.this, ExercisesListActivity.class);
+                        startActivity(intent);
                         //stops the music if there is a choosen music_number
                         if (uebung != null && uebung.isPlaying()) {
                                 uebung.stop();

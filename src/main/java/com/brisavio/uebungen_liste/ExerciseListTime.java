@@ -212,8 +212,8 @@ public class ExerciseListTime extends ZeigeUebung implements View.OnClickListene
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
-                        Intent startSettings = new Intent(ExerciseListTime.this, ExercisesListActivity.class);
-                        startActivity(startSettings);
+                        Intent intent = new Intent(ExerciseListTime.this, ExercisesListActivity.class);
+                        startActivity(intent);
                         twoSecondTimer.cancel();
                         if (null != uebung && uebung.isPlaying()) {
                             uebung.stop();

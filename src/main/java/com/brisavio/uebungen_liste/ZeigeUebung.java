@@ -15,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -152,8 +151,7 @@ public class ZeigeUebung extends SuperClassTraining implements View.OnClickListe
         switch (ExercisesListActivity.uebung_aus_liste_ausgewaehlt) {
             case 0:
                 currentExercise = new BeckenbodenaktivierungKind(imageView, uebungstext);
-                // result_from_DB and key fields such as beckenbodenaktivierung are not declared in
-                // this class. Both switch statements read the same key for the with-child and
+                // Both switch statements read the same key for the with-child and
                 // without-child variants of an exercise (beckenbodenaktivierung, katzenbuckel,
                 // zugfahren), so those variants share one stored count.
                 result_from_DB = prefs.getInt(beckenbodenaktivierung, 8);
@@ -215,10 +213,9 @@ public class ZeigeUebung extends SuperClassTraining implements View.OnClickListe
         }
 
 
-        // Assigned through this although both fields are static, so every ZeigeUebung sees the new
-        // values.
-        this.repetition = currentExercise.getRepetition();
-        this.vidAddress = currentExercise.getVidAddress();
+        // Both fields are static, so every ZeigeUebung sees the new values.
+        repetition = currentExercise.getRepetition();
+        vidAddress = currentExercise.getVidAddress();
         exercise_name_resource = currentExercise.getExerciseNameResource();
 
         // getExerciseNameResource returns a string resource id, which getString turns into the
@@ -277,8 +274,6 @@ public class ZeigeUebung extends SuperClassTraining implements View.OnClickListe
                 break;
             case 5:
                 currentExercise = new Bruecke(imageView, uebungstext);
-                // brücke and fußruecken are identifiers containing non-ASCII letters, and they
-                // must be written exactly as declared for this to compile.
                 result_from_DB = prefs.getInt(brücke, 4);
                 seconds_or_repetitions.setText(result_from_DB + " " + getString(R.string.repetitions));
                 break;
@@ -367,8 +362,8 @@ public class ZeigeUebung extends SuperClassTraining implements View.OnClickListe
         }
 
 
-        this.repetition = currentExercise.getRepetition();
-        this.vidAddress = currentExercise.getVidAddress();
+        repetition = currentExercise.getRepetition();
+        vidAddress = currentExercise.getVidAddress();
         exercise_name_resource = currentExercise.getExerciseNameResource();
 
         getSupportActionBar().setTitle(getString(currentExercise.getExerciseNameResource()));
@@ -386,8 +381,7 @@ public class ZeigeUebung extends SuperClassTraining implements View.OnClickListe
             imageView.setVisibility(View.VISIBLE);
             videoView.stopPlayback();
         } else {
-            // mp2 is not declared in this class. It is stopped and released only when it is
-            // non-null and currently playing.
+            // mp2 is stopped and released only when it is non-null and currently playing.
             if (mp2 != null) {
                 if (mp2.isPlaying()) {
                     mp2.stop();
@@ -536,8 +530,6 @@ public class ZeigeUebung extends SuperClassTraining implements View.OnClickListe
             MediaController mediaController = new MediaController(ZeigeUebung.this);
 
             mediaController.setAnchorView(videoView);
-
-            Uri video = Uri.parse(vidAddress);
 
             videoView.setMediaController(mediaController);
             videoView.setVideoPath(vidAddress);
