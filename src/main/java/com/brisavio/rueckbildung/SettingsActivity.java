@@ -59,12 +59,12 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         SharedPreferences settings = getSharedPreferences(MainActivity.sharedPrefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
-        setOnlickListener(settings, editor);
+        setPreferenceListeners(settings, editor);
 
         handleWeightTrackingCheckBox(settings, editor);
     }
 
-    private void setOnlickListener(final SharedPreferences prefs,final SharedPreferences.Editor editor) {
+    private void setPreferenceListeners(final SharedPreferences prefs,final SharedPreferences.Editor editor) {
 
         musik_auswahl = MediaPlayer.create(SettingsActivity.this, R.raw.s20);
 
@@ -190,31 +190,31 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
                             if (selectedId == rd_1.getId())
                             {
                                 dialog.dismiss();
-                                preferenz.putInt(com.brisavio.minutesworkout.Settings.music, 1);
+                                preferenz.putInt(Settings.music, 1);
                                 preferenz.commit();
-                                com.brisavio.minutesworkout.Settings.choosen_music = prefs.getInt(com.brisavio.minutesworkout.Settings.music, 1);
+                                Settings.choosen_music = prefs.getInt(Settings.music, 1);
                             }
 
                             else if (selectedId == rd_2.getId())
                             {
                                 dialog.dismiss();
-                                preferenz.putInt(com.brisavio.minutesworkout.Settings.music, 2);
+                                preferenz.putInt(Settings.music, 2);
                                 preferenz.commit();
-                                com.brisavio.minutesworkout.Settings.choosen_music = prefs.getInt(com.brisavio.minutesworkout.Settings.music, 1);
+                                Settings.choosen_music = prefs.getInt(Settings.music, 1);
                             }
                             else if (selectedId == rd_3.getId())
                             {
                                 dialog.dismiss();
-                                preferenz.putInt(com.brisavio.minutesworkout.Settings.music, 3);
+                                preferenz.putInt(Settings.music, 3);
                                 preferenz.commit();
-                                com.brisavio.minutesworkout.Settings.choosen_music = prefs.getInt(com.brisavio.minutesworkout.Settings.music, 1);
+                                Settings.choosen_music = prefs.getInt(Settings.music, 1);
                             }
                             else if (selectedId == rd_4.getId())
                             {
                                 dialog.dismiss();
-                                preferenz.putInt(com.brisavio.minutesworkout.Settings.music, 4);
+                                preferenz.putInt(Settings.music, 4);
                                 preferenz.commit();
-                                com.brisavio.minutesworkout.Settings.choosen_music = prefs.getInt(com.brisavio.minutesworkout.Settings.music, 1);
+                                Settings.choosen_music = prefs.getInt(Settings.music, 1);
                             }
                         }
                     }

@@ -169,23 +169,23 @@ public class Start extends Fragment implements View.OnClickListener {
 			if (musik_auswahl.isPlaying()) {
 				musik_auswahl.stop();
 			}
-			int randomItemSelectedId = radioGroup.getCheckedRadioButtonId();
-			if (randomItemSelectedId == rd_1.getId()) {
+			int selectedId = radioGroup.getCheckedRadioButtonId();
+			if (selectedId == rd_1.getId()) {
 				dialog.dismiss();
 				editor.putInt(Settings.music, 1);
 				editor.commit();
 				Settings.choosen_music = prefs.getInt(Settings.music, 1);
-			} else if (randomItemSelectedId == rd_2.getId()) {
+			} else if (selectedId == rd_2.getId()) {
 				dialog.dismiss();
 				editor.putInt(Settings.music, 2);
 				editor.commit();
 				Settings.choosen_music = prefs.getInt(Settings.music, 1);
-			} else if (randomItemSelectedId == rd_3.getId()) {
+			} else if (selectedId == rd_3.getId()) {
 				dialog.dismiss();
 				editor.putInt(Settings.music, 3);
 				editor.commit();
 				Settings.choosen_music = prefs.getInt(Settings.music, 1);
-			} else if (randomItemSelectedId == rd_4.getId()) {
+			} else if (selectedId == rd_4.getId()) {
 				dialog.dismiss();
 				editor.putInt(Settings.music, 4);
 				editor.commit();
