@@ -45,7 +45,7 @@ public class IndivWorkoutExercise extends IndividualWorkoutSuperclass implements
 
 
         // erstellt den neuen Timer mit der Übungszeit, die vorher in den IndividualWorkoutSettings festgelegt wurde
-        twoSecondTimer = new ExampleTimer(1000, IndividualWorkoutSettings.exerciseTimeNumber * 1000);
+        countdownTimer = new ExampleTimer(1000, IndividualWorkoutSettings.exerciseTimeNumber * 1000);
 
         // Bildschirm aktiv halten
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -90,10 +90,10 @@ public class IndivWorkoutExercise extends IndividualWorkoutSuperclass implements
         timer.setText("" + IndividualWorkoutSettings.exerciseTimeNumber);
 
         // Startet den Timer und somit die Übungsphase
-        twoSecondTimer.start();
+        countdownTimer.start();
 
         // Der 100ms Intervall für die Field-Referenz(view), setzt jeweils den aktuellen verbleibenden Zeitwert (Restzeit) in das View
-        if (twoSecondTimer.isRunning()) {
+        if (countdownTimer.isRunning()) {
             // Polls off the UI thread and hands each update to runOnUiThread, because views may
             // only be changed on the UI thread; the loop ends when onDestroy interrupts the thread,
             // and InterruptedException from sleep ends it silently.
@@ -110,7 +110,7 @@ public class IndivWorkoutExercise extends IndividualWorkoutSuperclass implements
                                     // Integer division truncates: 9999 ms remaining gives 9, so
                                     // the display switches below 10 full seconds and reaches 0
                                     // within the last second.
-                                    Integer time = (int) twoSecondTimer.getRemainingTime() / 1000;
+                                    Integer time = (int) countdownTimer.getRemainingTime() / 1000;
                                     String remainingTime = time.toString();
 
                                     // Below 10 s the number moves from timer20 to the timer view
@@ -168,7 +168,7 @@ public class IndivWorkoutExercise extends IndividualWorkoutSuperclass implements
         // from this phase.
         finish();
 
-        twoSecondTimer.cancel();
+        countdownTimer.cancel();
 
         if (uebung != null) {
             if (uebung.isPlaying()) {
@@ -206,12 +206,12 @@ public class IndivWorkoutExercise extends IndividualWorkoutSuperclass implements
 
                 ImageView playPauseIcon = (ImageView) findViewById(R.id.play_pause_button);
 
-                pausedByUser = twoSecondTimer.isRunning();
+                pausedByUser = countdownTimer.isRunning();
                 // wenn Timer läuft -> unterbricht Timer und Übungstext+Bilder
-                if (twoSecondTimer.isRunning()) {
+                if (countdownTimer.isRunning()) {
                     // Pausing stops the timer and music and shows the play icon with the title
                     // "Pause".
-                    twoSecondTimer.pause();
+                    countdownTimer.pause();
 
                     if (uebung != null) {
                         if (uebung.isPlaying()) {
@@ -226,7 +226,7 @@ public class IndivWorkoutExercise extends IndividualWorkoutSuperclass implements
                 } else {
                     // Resuming restarts the music only if a player exists and restores the
                     // position title, e.g. index 2 of 5 shows "3/5".
-                    twoSecondTimer.resume();
+                    countdownTimer.resume();
                     if (uebung != null)
                         uebung.start();
                     playPauseIcon.setImageResource(R.drawable.four_pause);

@@ -48,7 +48,7 @@ public class IndivWorkoutPause extends IndividualWorkoutSuperclass implements Vi
 
 
         // erstellt den neuen Timer mit der Pausenzeit, die vorher in den IndividualWorkoutSettings festgelegt wurde
-        twoSecondTimer = new ExampleTimer(1000, IndividualWorkoutSettings.pauseTimeNumber * 1000);
+        countdownTimer = new ExampleTimer(1000, IndividualWorkoutSettings.pauseTimeNumber * 1000);
 
         // Bildschirm aktiv halten
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -64,10 +64,10 @@ public class IndivWorkoutPause extends IndividualWorkoutSuperclass implements Vi
         timer.setText("" + IndividualWorkoutSettings.pauseTimeNumber);
 
         // Startet den Timer und somit die Pausenphase
-        twoSecondTimer.start();
+        countdownTimer.start();
 
         // Der 100ms Intervall für die Field-Referenz(view), setzt jeweils den aktuellen verbleibenden Zeitwert (Restzeit) in das View
-        if (twoSecondTimer.isRunning()) {
+        if (countdownTimer.isRunning()) {
             // Same polling as the exercise phase: every 100 ms the UI thread refreshes the
             // display, and the loop ends when onDestroy interrupts the thread.
             t = new Thread() {
@@ -82,7 +82,7 @@ public class IndivWorkoutPause extends IndividualWorkoutSuperclass implements Vi
                                 @Override
                                 public void run() {
                                     // Truncated to whole seconds, e.g. 9500 ms gives 9.
-                                    remainingTime = (int) twoSecondTimer.getRemainingTime() / 1000;
+                                    remainingTime = (int) countdownTimer.getRemainingTime() / 1000;
                                     String remainingTimeText = remainingTime.toString();
 
                                     // Übergang von der Pause zur Übung: bei weniger als 10 verbleibenden Sekunden wird die nächste Übung durch pause10 audio eingeläutet
@@ -146,7 +146,7 @@ public class IndivWorkoutPause extends IndividualWorkoutSuperclass implements Vi
         // and released; uebung is then set to null so this instance keeps no released player.
         finish();
 
-        twoSecondTimer.cancel();
+        countdownTimer.cancel();
 
         startActivity(new Intent(this, IndivWorkoutExercise.class));
 
@@ -189,10 +189,10 @@ public class IndivWorkoutPause extends IndividualWorkoutSuperclass implements Vi
 
                 ImageView playPauseIcon = (ImageView) findViewById(R.id.play_pause_button);
 
-                pausedByUser = twoSecondTimer.isRunning();
+                pausedByUser = countdownTimer.isRunning();
                 // wenn Timer läuft -> unterbricht Timer und Übungstext+Bilder
-                if (twoSecondTimer.isRunning()) {
-                    twoSecondTimer.pause();
+                if (countdownTimer.isRunning()) {
+                    countdownTimer.pause();
 
                     // The player is paused only in the last 10 seconds, when startInTenSeconds may
                     // have started it.
@@ -210,7 +210,7 @@ public class IndivWorkoutPause extends IndividualWorkoutSuperclass implements Vi
                 } else {
                     // Resuming restarts uebung whenever it exists and restores the title, e.g. the
                     // erholungsphase text followed by " 2/4" for index 1 of 4.
-                    twoSecondTimer.resume();
+                    countdownTimer.resume();
 
                     if (uebung != null)
                         uebung.start();

@@ -70,8 +70,8 @@ public class IndividualWorkoutSuperclass extends AppCompatActivity{
     public VideoView videoView;
     public MediaPlayer mp;
     public MediaPlayer mp2;
-    protected Timer twoSecondTimer;
-    // fragt twoSecondTimer ab, bis die Activity zerstört wird
+    protected Timer countdownTimer;
+    // fragt countdownTimer ab, bis die Activity zerstört wird
     protected Thread t;
     // mit dem Pause-Button angehalten; onResume lässt es dann angehalten
     protected boolean pausedByUser;
@@ -364,7 +364,7 @@ public class IndividualWorkoutSuperclass extends AppCompatActivity{
                 finish();
                 Intent intent = new Intent(getBaseContext(), MainActivity.class);
                 startActivity(intent);
-                twoSecondTimer.cancel();
+                countdownTimer.cancel();
                 if (uebung != null) {
                     if (uebung.isPlaying()) {
                         uebung.stop();
@@ -405,14 +405,14 @@ public class IndividualWorkoutSuperclass extends AppCompatActivity{
                     videoView = (VideoView)findViewById(R.id.videoView);
                     videoView.setVisibility(View.GONE);
                     imageView.setVisibility(View.VISIBLE);
-                    twoSecondTimer.resume();
+                    countdownTimer.resume();
                     uebung.start();
                 }
             });
             pDialog.show();
 
-        if (twoSecondTimer.isRunning()) {
-            twoSecondTimer.pause();
+        if (countdownTimer.isRunning()) {
+            countdownTimer.pause();
             if (uebung != null) {
                 if (uebung.isPlaying()) {
                     uebung.pause();
@@ -439,7 +439,7 @@ public class IndividualWorkoutSuperclass extends AppCompatActivity{
             public void onPrepared(MediaPlayer mp) {
                 pDialog.dismiss();
                 videoView.start();
-                twoSecondTimer.resume();
+                countdownTimer.resume();
                 uebung.start();
                 imageView.setVisibility(View.GONE);
                 uebungstext.setVisibility(View.GONE);
@@ -465,7 +465,7 @@ public class IndividualWorkoutSuperclass extends AppCompatActivity{
                 uebung.pause();
             }
         }
-        twoSecondTimer.pause();
+        countdownTimer.pause();
     }
 
 
@@ -475,7 +475,7 @@ public class IndividualWorkoutSuperclass extends AppCompatActivity{
             return;
         }
 
-        twoSecondTimer.resume();
+        countdownTimer.resume();
         if (uebung != null ) {
             uebung.start();
         }

@@ -34,8 +34,8 @@ public class ExerciseTime extends SuperClassTraining implements View.OnClickList
     TextView timer;
     public MediaPlayer uebung;
     ImageButton pause_button;
-    Timer twoSecondTimer;
-    // fragt twoSecondTimer ab, bis die Activity zerstört wird
+    Timer countdownTimer;
+    // fragt countdownTimer ab, bis die Activity zerstört wird
     Thread t;
     // mit dem Pause-Button angehalten; onResume lässt es dann angehalten
     boolean pausedByUser;
@@ -75,7 +75,7 @@ public class ExerciseTime extends SuperClassTraining implements View.OnClickList
         getResultsFromDBandSaveToStatic();
 
         // Timer mit der gespeicherten Anzahl Sekunden
-        twoSecondTimer = new ExampleTimer(1000, 1000 * result_from_DB);
+        countdownTimer = new ExampleTimer(1000, 1000 * result_from_DB);
 
         pause_button = (ImageButton) findViewById(R.id.pauseButton);
         pause_button.setOnClickListener(this);
@@ -83,8 +83,8 @@ public class ExerciseTime extends SuperClassTraining implements View.OnClickList
         timer = (TextView) findViewById(R.id.timer20);
         timer.setText("" + result_from_DB);
 
-        twoSecondTimer.start();
-        if (twoSecondTimer.isRunning()) {
+        countdownTimer.start();
+        if (countdownTimer.isRunning()) {
             t = new Thread() {
                 @Override
                 public void run() {
@@ -94,7 +94,7 @@ public class ExerciseTime extends SuperClassTraining implements View.OnClickList
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Integer seconds = (int) twoSecondTimer.getRemainingTime() / 1000;
+                                    Integer seconds = (int) countdownTimer.getRemainingTime() / 1000;
                                     String secs = seconds.toString();
 
                                     // unter 10 Sekunden wird die Zeit im großen Feld gezeigt
@@ -128,16 +128,16 @@ public class ExerciseTime extends SuperClassTraining implements View.OnClickList
             case R.id.pauseButton:
                 ImageView play_pause = (ImageView) findViewById(R.id.play_pause_button);
 
-                pausedByUser = twoSecondTimer.isRunning();
-                if (twoSecondTimer.isRunning()) {
-                    twoSecondTimer.pause();
+                pausedByUser = countdownTimer.isRunning();
+                if (countdownTimer.isRunning()) {
+                    countdownTimer.pause();
                     if (null != uebung && uebung.isPlaying()) {
                         uebung.pause();
                     }
                     getSupportActionBar().setTitle("Pause");
                     play_pause.setImageResource(R.drawable.light_pink_play);
                 } else {
-                    twoSecondTimer.resume();
+                    countdownTimer.resume();
                     if (null != uebung) {
                         uebung.start();
                     }
@@ -207,7 +207,7 @@ public class ExerciseTime extends SuperClassTraining implements View.OnClickList
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 resetExerciseCounter();
-                twoSecondTimer.cancel();
+                countdownTimer.cancel();
                 finish();
                 startActivity(new Intent(ExerciseTime.this, TrainingMainMenu.class));
                 stopMusic();
@@ -224,7 +224,7 @@ public class ExerciseTime extends SuperClassTraining implements View.OnClickList
 
     public void startNextExercise() {
         finish();
-        twoSecondTimer.cancel();
+        countdownTimer.cancel();
         stopMusic();
         startActivity(new Intent(ExerciseTime.this, BewerteExercise.class));
     }
@@ -245,7 +245,7 @@ public class ExerciseTime extends SuperClassTraining implements View.OnClickList
         if (uebung != null && uebung.isPlaying()) {
             uebung.pause();
         }
-        twoSecondTimer.pause();
+        countdownTimer.pause();
     }
 
     @Override
@@ -254,7 +254,7 @@ public class ExerciseTime extends SuperClassTraining implements View.OnClickList
         if (pausedByUser) {
             return;
         }
-        twoSecondTimer.resume();
+        countdownTimer.resume();
         if (uebung != null) {
             uebung.start();
         }

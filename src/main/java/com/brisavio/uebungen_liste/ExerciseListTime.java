@@ -28,8 +28,8 @@ public class ExerciseListTime extends ZeigeUebung implements View.OnClickListene
     ImageButton playVideo;
     ImageButton pause_button;
 
-    Timer twoSecondTimer = new ExampleTimer(1000, 1000 * result_from_DB);
-    // fragt twoSecondTimer ab, bis die Activity zerstört wird
+    Timer countdownTimer = new ExampleTimer(1000, 1000 * result_from_DB);
+    // fragt countdownTimer ab, bis die Activity zerstört wird
     Thread t;
     // mit dem Pause-Button angehalten; onResume lässt es dann angehalten
     boolean pausedByUser;
@@ -69,8 +69,8 @@ public class ExerciseListTime extends ZeigeUebung implements View.OnClickListene
         timer = (TextView) findViewById(R.id.timer20);
         timer.setText("" + result_from_DB);
 
-        twoSecondTimer.start();
-        if (twoSecondTimer.isRunning()) {
+        countdownTimer.start();
+        if (countdownTimer.isRunning()) {
             t = new Thread() {
                 @Override
 
@@ -81,7 +81,7 @@ public class ExerciseListTime extends ZeigeUebung implements View.OnClickListene
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Integer seconds = (int) twoSecondTimer.getRemainingTime() / 1000;
+                                    Integer seconds = (int) countdownTimer.getRemainingTime() / 1000;
 
                                     String secs = seconds.toString();
 
@@ -117,16 +117,16 @@ public class ExerciseListTime extends ZeigeUebung implements View.OnClickListene
             case R.id.pauseButton:
                 ImageView play_pause = (ImageView) findViewById(R.id.play_pause_button);
 
-                pausedByUser = twoSecondTimer.isRunning();
-                if (twoSecondTimer.isRunning()) {
-                    twoSecondTimer.pause();
+                pausedByUser = countdownTimer.isRunning();
+                if (countdownTimer.isRunning()) {
+                    countdownTimer.pause();
                     if (null != uebung && uebung.isPlaying()) {
                         uebung.pause();
                     }
                     getSupportActionBar().setTitle("Pause");
                     play_pause.setImageResource(R.drawable.light_pink_play);
                 } else {
-                    twoSecondTimer.resume();
+                    countdownTimer.resume();
                     if (null != uebung) {
                         uebung.start();
                     }
@@ -214,7 +214,7 @@ public class ExerciseListTime extends ZeigeUebung implements View.OnClickListene
                         finish();
                         Intent intent = new Intent(ExerciseListTime.this, ExercisesListActivity.class);
                         startActivity(intent);
-                        twoSecondTimer.cancel();
+                        countdownTimer.cancel();
                         if (null != uebung && uebung.isPlaying()) {
                             uebung.stop();
                         }
@@ -240,7 +240,7 @@ public class ExerciseListTime extends ZeigeUebung implements View.OnClickListene
 
     private void startBewerteExerciseFromList() {
         finish();
-        twoSecondTimer.cancel();
+        countdownTimer.cancel();
 
         if (null != uebung && uebung.isPlaying()) {
             uebung.stop();
@@ -273,8 +273,8 @@ public class ExerciseListTime extends ZeigeUebung implements View.OnClickListene
             }
         });
         pDialog.show();
-        if (twoSecondTimer.isRunning()) {
-            twoSecondTimer.pause();
+        if (countdownTimer.isRunning()) {
+            countdownTimer.pause();
         }
 
         try {
@@ -297,7 +297,7 @@ public class ExerciseListTime extends ZeigeUebung implements View.OnClickListene
             public void onPrepared(MediaPlayer mp) {
                 pDialog.dismiss();
                 videoView.start();
-                twoSecondTimer.resume();
+                countdownTimer.resume();
                 imageView.setVisibility(View.GONE);
                 uebungstext.setVisibility(View.GONE);
 
@@ -319,7 +319,7 @@ public class ExerciseListTime extends ZeigeUebung implements View.OnClickListene
     	if (uebung != null && uebung.isPlaying()) {
             uebung.pause();
     	}
-        twoSecondTimer.pause();
+        countdownTimer.pause();
     } 
     
     public void onResume() { 
@@ -327,7 +327,7 @@ public class ExerciseListTime extends ZeigeUebung implements View.OnClickListene
         if (pausedByUser) {
             return;
         }
-        twoSecondTimer.resume();
+        countdownTimer.resume();
     	if (uebung != null) {
             uebung.start();
     	}
