@@ -181,12 +181,12 @@ public class ExercisesListActivity extends AppCompatActivity {
         } else if (position == 26) {
             // do nothing
         } else {
-            startZeigeUebungOrScreenSlider();
+            startZeigeUebung();
         }
     }
 
 
-    private void startZeigeUebungOrScreenSlider() {
+    private void startZeigeUebung() {
         // finish() runs before startActivity, so this list does not stay on the back stack.
         // ZeigeUebung returns here by starting this activity again.
         finish();
